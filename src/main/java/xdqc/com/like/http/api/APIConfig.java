@@ -1,0 +1,16 @@
+package xdqc.com.like.http.api;
+
+/**
+ * Hosts for the API classes. Classes implementing IRequestServer return getHostUrlForLK, and the
+ * rest do not override the host.
+ */
+public final class APIConfig {
+
+    public static String getHostUrl() {
+        return "https://sq.shop.example";
+    }
+
+    public static String getHostUrlForLK() {
+        return "https://lk-api.shop.example";
+    }
+}

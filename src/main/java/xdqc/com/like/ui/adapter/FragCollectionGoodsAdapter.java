@@ -1,0 +1,44 @@
+package xdqc.com.like.ui.adapter;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.StrikethroughSpan;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.text.DecimalFormat;
+
+import xdqc.com.like.R;
+import xdqc.com.like.utils.TextAndPictureUtil;
+
+public class FragCollectionGoodsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public FragCollectionGoodsAdapter() {
+        super(R.layout.item_collection_goods);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+        TextView txt_title = helper.getView(R.id.txt_title);
+        // Appending the adapter position gives each row a distinct title.
+        txt_title.setText(TextAndPictureUtil.getText(getContext(), "【无机黑豆】营养无机黑豆滋养身体 黑亮头发" + helper.getAdapterPosition(), R.mipmap.ic_frag_good_self_tip, getContext().getResources().getDimensionPixelSize(R.dimen.dp_32), getContext().getResources().getDimensionPixelSize(R.dimen.dp_15)));
+        TextView txt_price = helper.getView(R.id.txt_price);
+        DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
+        // "0.00" always gives two decimals, so 199.9 becomes "￥199.90".
+        String price = "￥" + df.format(199.9);//返回的是String类型的
+        Spannable ss = new SpannableString(price);
+        // Indices 1 to length-2 enlarge the integer part and the point 1.5 times. In "￥199.90"
+        // (length 7) that is "199."; the sign and the last two digits stay normal. This relies on
+        // exactly two decimals.
+        ss.setSpan(new RelativeSizeSpan(1.5f), 1, price.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        txt_price.setText(ss);
+        TextView txt_price_old = helper.getView(R.id.txt_price_old);
+        String price_old = "￥" + df.format(30.0);//返回的是String类型的
+        Spannable oss = new SpannableString(price_old);
+        // The strike covers the whole old price, "￥30.00".
+        oss.setSpan(new StrikethroughSpan(), 0, oss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        txt_price_old.setText(oss);
+    }
+}
