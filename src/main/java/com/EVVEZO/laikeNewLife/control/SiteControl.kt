@@ -7,16 +7,14 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 
 import com.EVVEZO.laikeNewLife.activity.PublicWebViewActivity1
-import com.EVVEZO.laikeNewLife.activity.X5WebViewActivity
+import com.EVVEZO.laikeNewLife.activity.PublicX5WebViewActivity
 import com.EVVEZO.laikeNewLife.activity.account.LoginActivity
 import com.EVVEZO.laikeNewLife.activity.home.HomeBrandFlashSalesActivity
 import com.EVVEZO.laikeNewLife.activity.home.HomePackageMailActivity
 import com.EVVEZO.laikeNewLife.activity.home.HomeTypeDataActivity
-import com.EVVEZO.laikeNewLife.activity.mine.AboutUsActivity
 import com.EVVEZO.laikeNewLife.activity.mine.BackOrdersActivity
 import com.EVVEZO.laikeNewLife.activity.mine.ConsultantActivity
 import com.EVVEZO.laikeNewLife.activity.mine.FavoritesActivity
-import com.EVVEZO.laikeNewLife.activity.other.DangDWebviewActivity
 import com.EVVEZO.laikeNewLife.activity.other.MeituanActivity
 import com.EVVEZO.laikeNewLife.activity.other.ele.EleActivity
 import com.EVVEZO.laikeNewLife.activity.other.task.TaskActivity
@@ -36,6 +34,7 @@ import com.EVVEZO.laikeNewLife.httpRequest.LocalAPI
 import com.EVVEZO.laikeNewLife.tools.AlibcUtil
 import com.EVVEZO.laikeNewLife.tools.CommonUtil
 import com.EVVEZO.laikeNewLife.tools.buy.JDBuyTools
+import xdqc.com.like.ui.activity.setting.AboutActivity
 
 /**
  * Turns a tapped SiteBean into the matching screen, web page or external app. The init block sets
@@ -157,7 +156,7 @@ class SiteControl(activity: AppCompatActivity) : BaseControl() {
 
             "关于我们" -> mActivity.startActivity(
                 Intent()
-                    .setClass(mActivity, AboutUsActivity::class.java)
+                    .setClass(mActivity, AboutActivity::class.java)
             )
 
             "平台规则" -> mActivity.startActivity(
@@ -228,7 +227,7 @@ class SiteControl(activity: AppCompatActivity) : BaseControl() {
                 val url = itemData.url
                 mActivity.startActivity(
                     Intent()
-                        .setClass(mActivity, DangDWebviewActivity::class.java)
+                        .setClass(mActivity, PublicWebViewActivity1::class.java)
                         .putExtra("webUrl", url)
                         .putExtra("webTitle", itemData.name)
                 )
@@ -385,7 +384,7 @@ class SiteControl(activity: AppCompatActivity) : BaseControl() {
 
                             mActivity.startActivity(
                                 Intent()
-                                    .setClass(mActivity, X5WebViewActivity::class.java)
+                                    .setClass(mActivity, PublicX5WebViewActivity::class.java)
                                     .putExtra("webUrl", url)
                                     .putExtra("isHeader", "1")
                                     .putExtra("webTitle", "加油85折")

@@ -22,7 +22,7 @@ import com.EVVEZO.laikeNewLife.R
 import com.EVVEZO.laikeNewLife.activity.PublicWebViewActivity1
 import com.EVVEZO.laikeNewLife.activity.SearchPageActivity
 import com.EVVEZO.laikeNewLife.activity.SearchResultsPageActivity
-import com.EVVEZO.laikeNewLife.activity.mine.card.MyCardVoucherActivity
+import com.EVVEZO.laikeNewLife.httpRequest.LocalAPI
 import com.EVVEZO.laikeNewLife.base.BaseFragment
 import com.EVVEZO.laikeNewLife.base.MyApplication
 import com.EVVEZO.laikeNewLife.bean.BaseBean
@@ -400,7 +400,7 @@ class HomePageFragment20 : BaseFragment() {
                 // on.
                 mUser.vip_coupon = null
                 UserManageUtil.updateUserInfo(context)
-                startActivity(MyCardVoucherActivity::class.java)
+                startActivity(Intent(activity, PublicWebViewActivity1::class.java).putExtra("webUrl", LocalAPI.H5_CARD_VOUCHER).putExtra("isToken", "1").putExtra("webTitle", "我的卡券"))
             }
 
             override fun onFailed(bean: BaseBean<*>?) {

@@ -39,8 +39,7 @@ import androidx.core.content.ContextCompat
 
 import com.EVVEZO.laikeNewLife.activity.video.CustomVideoActivity
 import com.EVVEZO.laikeNewLife.base.MyApplication
-import com.EVVEZO.laikeNewLife.bigimg.JBrowseImg0Activity
-import com.EVVEZO.laikeNewLife.bigimg.JBrowseImgActivity
+import com.EVVEZO.laikeNewLife.activity.LockBigImgActivity
 import com.EVVEZO.laikeNewLife.bigimg.util.JMatrixUtil
 import com.EVVEZO.laikeNewLife.dialog.DialogUtils
 import com.EVVEZO.laikeNewLife.listener.AsBitmapListener
@@ -380,7 +379,7 @@ object CommonUtil {
             for (i in imgUrls.indices) {
                 imgRect.add(rect)
             }
-            JBrowseImgActivity.start(mActivity, imgUrls, position, imgRect)
+            mActivity.startActivity(Intent(mActivity, LockBigImgActivity::class.java).putExtra("position", position).putStringArrayListExtra("imgUrls", imgUrls))
         }
     }
 
@@ -393,7 +392,7 @@ object CommonUtil {
                 val rect = JMatrixUtil.getDrawableBoundsInView(imageView)
                 imgRect.add(rect)
             }
-            JBrowseImgActivity.start(mActivity, imgUrls, position, imgRect)
+            mActivity.startActivity(Intent(mActivity, LockBigImgActivity::class.java).putExtra("position", position).putStringArrayListExtra("imgUrls", imgUrls))
         }
     }
 
@@ -404,7 +403,7 @@ object CommonUtil {
             imgRect.add(rect)
         }
         // Unlike lockBigImg, this runs even when imgUrls is empty.
-        JBrowseImg0Activity.start(mActivity, imgUrls, position, imgRect)
+        mActivity.startActivity(Intent(mActivity, LockBigImgActivity::class.java).putExtra("position", position).putStringArrayListExtra("imgUrls", imgUrls))
     }
 
     /**

@@ -86,7 +86,7 @@ class LoginActivity : BaseActivity() {
 
     fun goAccountPwdLogin(v: View) {
         // 账号密码登录
-        startActivity(LoginAccountPwdActivity::class.java)
+        startActivity(LoginAct::class.java)
     }
 
     /** 手机登录注册 */

@@ -11,6 +11,7 @@ import com.EVVEZO.laikeNewLife.control.AccountControl
 import com.EVVEZO.laikeNewLife.dialog.MyToast
 import com.EVVEZO.laikeNewLife.httpRequest.API
 import com.EVVEZO.laikeNewLife.httpRequest.HttpCallBack
+import com.EVVEZO.laikeNewLife.login.ForgetPasswordActivity
 import com.EVVEZO.laikeNewLife.tools.TimeCountUtlils
 import kotlinx.android.synthetic.main.activity_login_phone_layout.*
 
@@ -93,7 +94,7 @@ class LoginPhoneActivity : BaseActivity() {
 
     // 忘记密码
     fun goRetrievePassword(v: View){
-        startActivity(ForgotPasswordActivity::class.java)
+        startActivity(ForgetPasswordActivity::class.java)
     }
 
     // 返回键
