@@ -11,7 +11,7 @@ import com.EVVEZO.laikeNewLife.activity.mine.team.TeamInvitationSearchActivity
 import com.EVVEZO.laikeNewLife.adapter.LafViewPageAdapter
 import com.EVVEZO.laikeNewLife.base.BaseActivity
 import com.EVVEZO.laikeNewLife.bean.home.ClassificationListBean
-import com.EVVEZO.laikeNewLife.fragment.myteam.MyTeamFragment
+import com.EVVEZO.laikeNewLife.fragment.fans.FansFragment
 import com.google.android.material.tabs.TabLayout
 
 class MyTeamActivity : BaseActivity() {
@@ -51,7 +51,7 @@ class MyTeamActivity : BaseActivity() {
             val bundle = Bundle()
             // The fragment reads its bean under this key.
             bundle.putSerializable("productCatsBean", onlineItems)
-            val fragment = MyTeamFragment()
+            val fragment = FansFragment()
             fragment.setArguments(bundle)
             fragments.add(fragment)
         }
