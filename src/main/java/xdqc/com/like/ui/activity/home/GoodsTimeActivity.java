@@ -83,9 +83,9 @@ public final class GoodsTimeActivity extends AppActivity
         }
         tablayout.setViewPager(viewpager, mTitles, this, mFragments);
         // Tab views exist only after setViewPager, so this styling loop must run after it.
-        for (int i = 0; i<tablayout.getmTabsContainer().getChildCount();i++)
+        for (int i = 0; i<((LinearLayout) tablayout.getChildAt(0)).getChildCount();i++)
         {
-            View childView = tablayout.getmTabsContainer().getChildAt(i);
+            View childView = ((LinearLayout) tablayout.getChildAt(0)).getChildAt(i);
             //标签左间距
             LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) childView.getLayoutParams();
             mLayoutParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.dp_10);
@@ -117,7 +117,7 @@ public final class GoodsTimeActivity extends AppActivity
                 toggleStatus(position);
             }
         });
-        tablayout.setmOnTabWithViewPagerSelectListener(new OnTabWithViewPagerSelectListener() {
+        viewpager.addOnPageChangeListener(new OnTabWithViewPagerSelectListener() {
             @Override
             public void onTabWithViewPagerSelect(int position) {
                 toggleStatus(position);
@@ -131,12 +131,12 @@ public final class GoodsTimeActivity extends AppActivity
      */
     private void toggleStatus(int position) {
         viewpager.setCurrentItem(position);
-        View view = tablayout.getmTabsContainer().getChildAt(position);
+        View view = ((LinearLayout) tablayout.getChildAt(0)).getChildAt(position);
         TextView tv =  view.findViewById(R.id.tv_tab_title);
         tv.getBackground().setLevel(1);
         if(preTabviewIndex!=position)
         {
-            View v = tablayout.getmTabsContainer().getChildAt(preTabviewIndex);
+            View v = ((LinearLayout) tablayout.getChildAt(0)).getChildAt(preTabviewIndex);
             TextView t =  v.findViewById(R.id.tv_tab_title);
             t.getBackground().setLevel(0);
         }
