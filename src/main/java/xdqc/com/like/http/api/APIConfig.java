@@ -7,10 +7,10 @@ package xdqc.com.like.http.api;
 public final class APIConfig {
 
     public static String getHostUrl() {
-        return "https://sq.shop.example";
+        return System.getProperty("app.server", "https://sq.shop.example");
     }
 
     public static String getHostUrlForLK() {
-        return "https://lk-api.shop.example";
+        return System.getProperty("app.server", "https://lk-api.shop.example");
     }
 }
