@@ -22,9 +22,15 @@ for a in "$t"/aars/*.aar; do
     rm -rf "$d"
     mkdir -p "$d"
     unzip -q -o "$a" -d "$d"
-    for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$t/classes" >/dev/null 2>&1
-    done
+    if [[ $n == support-compat-* ]]; then
+      # Old support library, for ARouter: only its android.support classes, over nothing, no res.
+      unzip -q -n "$d/classes.jar" 'android/support/*' -d "$t/classes" >/dev/null 2>&1
+      rm -rf "$d/res" "$d/R.txt"
+    else
+      for j in "$d/classes.jar" "$d"/libs/*.jar; do
+        [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$t/classes" >/dev/null 2>&1
+      done
+    fi
     # aapt 1 reads neither <id name=".."/>, a format on an android: attribute, nor a forward @id/.
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -e 's#<id name="\([^"]*\)"/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} + 2>/dev/null || true
