@@ -14,8 +14,8 @@ import com.EVVEZO.laikeNewLife.tools.UserManageUtil
 import kotlinx.android.synthetic.main.activity_edit_layout.*
 
 /**
- * 填写邀请码: binds the user to the inviter whose code is entered ("code"), for a user with no
- * inviter yet; the user is then marked bound.
+ * 填写邀请码: binds the user to the inviter whose code is entered (user setting "parent_code"),
+ * for a user with no inviter yet; the user is then marked bound.
  */
 class InvitationCodeActivity : BaseActivity() {
     private val param = HashMap<String, String>()
@@ -43,9 +43,9 @@ class InvitationCodeActivity : BaseActivity() {
 
     private fun rqBindParent(code: String) {
         param.clear()
-        param["code"] = code
+        param["parent_code"] = code
         loadingShow()
-        mHttpRequest.toPostRequest(API.ACCOUNT_BIND_PARENT, this, param, BaseBean::class.java, object : HttpCallBack {
+        mHttpRequest.toPostRequest(API.ACCOUNT_SETUSERINFO, this, param, BaseBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 loadingDismiss()
                 MyApplication.mUser.setIs_bind_parent(1)

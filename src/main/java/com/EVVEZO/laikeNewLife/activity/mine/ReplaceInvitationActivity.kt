@@ -13,8 +13,9 @@ import com.EVVEZO.laikeNewLife.tools.CommonUtil
 import kotlinx.android.synthetic.main.activity_edit_layout.*
 
 /**
- * 更换邀请人: changes the user's inviter to the one whose code is entered ("code"); opened from the
- * settings only while the user may still change it. The settings screen reloads on its return.
+ * 更换邀请人: changes the user's inviter to the one whose code is entered (user setting
+ * "parent_code"); opened from the settings only while the user may still change it. The settings
+ * screen reloads on its return.
  */
 class ReplaceInvitationActivity : BaseActivity() {
     private val param = HashMap<String, String>()
@@ -42,9 +43,9 @@ class ReplaceInvitationActivity : BaseActivity() {
 
     private fun rqResetParent(code: String) {
         param.clear()
-        param["code"] = code
+        param["parent_code"] = code
         loadingShow()
-        mHttpRequest.toPostRequest(API.ACCOUNT_RESET_PARENT, this, param, BaseBean::class.java, object : HttpCallBack {
+        mHttpRequest.toPostRequest(API.ACCOUNT_SETUSERINFO, this, param, BaseBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 loadingDismiss()
                 CommonUtil.showToast(this@ReplaceInvitationActivity, "更换成功")

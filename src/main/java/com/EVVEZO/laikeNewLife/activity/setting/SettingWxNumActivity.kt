@@ -12,7 +12,7 @@ import com.EVVEZO.laikeNewLife.tools.CommonUtil
 import kotlinx.android.synthetic.main.activity_edit_layout.*
 
 /**
- * 微信号: posts the WeChat id (as "wx") to the user settings and closes; the settings screen reloads
+ * 微信号: posts the WeChat id (as "wechat") to the user settings and closes; the settings screen reloads
  * the user on its return.
  */
 class SettingWxNumActivity : BaseActivity() {
@@ -40,7 +40,7 @@ class SettingWxNumActivity : BaseActivity() {
 
     private fun rqSetWx(wx: String) {
         param.clear()
-        param["wx"] = wx
+        param["wechat"] = wx
         loadingShow()
         mHttpRequest.toPostRequest(API.ACCOUNT_SETUSERINFO, this, param, BaseBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
