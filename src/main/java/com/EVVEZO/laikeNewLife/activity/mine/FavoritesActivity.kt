@@ -3,6 +3,7 @@ package com.EVVEZO.laikeNewLife.activity.mine
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.EVVEZO.laikeNewLife.R
 import com.EVVEZO.laikeNewLife.adapter.LafViewPageAdapter
 import com.EVVEZO.laikeNewLife.base.BaseActivity
@@ -18,7 +19,7 @@ class FavoritesActivity : BaseActivity() {
     /** Platform names; each one's source is its position plus one (1 淘宝 2 京东 3 拼多多 4 唯品会). */
     private val tabsName = arrayOf("淘宝", "京东", "拼多多", "唯品会")
     private val mClassificationListList: MutableList<ClassificationListBean> = ArrayList()
-    private val fragments = ArrayList<FavoritesFragment>()
+    private val fragments = ArrayList<Fragment>()
 
     override fun getLayout(): Int {
         return R.layout.activity_favorites_layout
@@ -40,10 +41,10 @@ class FavoritesActivity : BaseActivity() {
         vp_favorites.adapter = LafViewPageAdapter(supportFragmentManager, mClassificationListList, fragments)
         tabs_favorites.setupWithViewPager(vp_favorites)
         tv_favorites_delete.setOnClickListener {
-            fragments[vp_favorites.currentItem].deleteFavorites()
+            (fragments[vp_favorites.currentItem] as FavoritesFragment).deleteFavorites()
         }
         tv_favorites_share.setOnClickListener {
-            fragments[vp_favorites.currentItem].shareToWX()
+            (fragments[vp_favorites.currentItem] as FavoritesFragment).shareToWX()
         }
     }
 
