@@ -1,0 +1,89 @@
+package com.EVVEZO.laikeNewLife.control.life
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.EVVEZO.laikeNewLife.R
+import com.EVVEZO.laikeNewLife.tools.WrapContentLinearLayoutManager
+import com.EVVEZO.laikeNewLife.view.FotterView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * The paged list the life controls show in their screen's container (in_public_page0_layout):
+ * pull down for page 1 again, scroll to the bottom for the next page. A page shorter than
+ * PAGE_SIZE is the last one; an empty first page shows the no-data text.
+ */
+class LifePageList<T>(
+    activity: AppCompatActivity,
+    container: View,
+    private val mAdapter: BaseQuickAdapter<T, BaseViewHolder>,
+    private val rqPage: (page: Int) -> Unit
+) : SwipeRefreshLayout.OnRefreshListener {
+
+    val pageView: View = LayoutInflater.from(activity).inflate(R.layout.in_public_page0_layout, container as ViewGroup, true)
+    private val srl: SwipeRefreshLayout = pageView.findViewById(R.id.srl_public0)
+    private val footerView = FotterView(activity)
+    private var page = 1
+    private var isEnd = false
+
+    init {
+        val rvList = pageView.findViewById<RecyclerView>(R.id.rv_public0)
+        rvList.layoutManager = WrapContentLinearLayoutManager(activity)
+        rvList.adapter = mAdapter
+        mAdapter.addFooterView(footerView.contentView)
+        srl.setOnRefreshListener(this)
+        rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && !srl.isRefreshing) {
+                    loadMore()
+                }
+            }
+        })
+    }
+
+    override fun onRefresh() {
+        page = 1
+        isEnd = false
+        rqPage(page)
+    }
+
+    private fun loadMore() {
+        if (isEnd) return
+        footerView.setLoadState(footerView.LOADING)
+        page++
+        rqPage(page)
+    }
+
+    /** A page came back: page 1 replaces the list, later pages are added to it. */
+    fun onPage(list: List<T>?) {
+        srl.isRefreshing = false
+        val items = list ?: ArrayList()
+        if (page == 1) {
+            mAdapter.setList(items)
+        } else {
+            mAdapter.addData(items)
+        }
+        isEnd = items.size < PAGE_SIZE
+        if (isEnd) {
+            footerView.setLoadState(if (page == 1) footerView.LOADING_COMPLETE else footerView.LOADING_END)
+        }
+        pageView.findViewById<View>(R.id.in_public_noData0).visibility = if (mAdapter.data.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    /** The page failed: the next load-more asks for it again. */
+    fun onPageFailed() {
+        srl.isRefreshing = false
+        if (page > 1) page--
+        footerView.setLoadState(footerView.LOADING_COMPLETE)
+    }
+
+    companion object {
+        const val PAGE_SIZE = 10
+    }
+}
