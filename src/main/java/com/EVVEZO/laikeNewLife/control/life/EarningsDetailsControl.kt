@@ -1,12 +1,15 @@
 package com.EVVEZO.laikeNewLife.control.life
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 
 import com.EVVEZO.laikeNewLife.R
 import com.EVVEZO.laikeNewLife.bean.BaseBean
 import com.EVVEZO.laikeNewLife.control.BaseControl
+import com.EVVEZO.laikeNewLife.control.PublicPageList
 import com.EVVEZO.laikeNewLife.dialog.DialogUtils
 import com.EVVEZO.laikeNewLife.httpRequest.API
 import com.EVVEZO.laikeNewLife.httpRequest.HttpCallBack
@@ -38,14 +41,14 @@ class EarningsDetailsControl(activity: AppCompatActivity, httpRequest: HttpReque
         }
     }
 
-    private val pageList: LifePageList<EarningsDetailsBean>
+    private val pageList: PublicPageList<EarningsDetailsBean>
 
     init {
         mActivity = activity
         mHttpRequest = httpRequest
         viewLayout = view
         loading = load
-        pageList = LifePageList(activity, view, mAdapter) { page -> rqData(page) }
+        pageList = PublicPageList(activity, LayoutInflater.from(activity).inflate(R.layout.in_public_page0_layout, view as ViewGroup, true), mAdapter) { page -> rqData(page) }
         loadingShow()
         rqData(1)
     }
@@ -53,7 +56,7 @@ class EarningsDetailsControl(activity: AppCompatActivity, httpRequest: HttpReque
     private fun rqData(page: Int) {
         param.clear()
         param["page"] = page.toString()
-        param["pageSize"] = LifePageList.PAGE_SIZE.toString()
+        param["pageSize"] = PublicPageList.PAGE_SIZE.toString()
         mHttpRequest.toGetRequest_T(API.LIFE_EARNINGS_DETAILS, mActivity, param, EarningsDetailsBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 loadingDismiss()

@@ -2,7 +2,9 @@ package com.EVVEZO.laikeNewLife.control.life
 
 import android.content.Intent
 import android.graphics.Paint
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -13,6 +15,7 @@ import com.EVVEZO.laikeNewLife.activity.life.GoodsDetailsActivity
 import com.EVVEZO.laikeNewLife.bean.BaseBean
 import com.EVVEZO.laikeNewLife.bean.life.LifeGoodsDetailsBean
 import com.EVVEZO.laikeNewLife.control.BaseControl
+import com.EVVEZO.laikeNewLife.control.PublicPageList
 import com.EVVEZO.laikeNewLife.dialog.DialogUtils
 import com.EVVEZO.laikeNewLife.httpRequest.API
 import com.EVVEZO.laikeNewLife.httpRequest.HttpCallBack
@@ -49,14 +52,14 @@ class LifeGoodsItemControl(activity: AppCompatActivity, httpRequest: HttpRequest
         }
     }
 
-    private val pageList: LifePageList<LifeGoodsDetailsBean>
+    private val pageList: PublicPageList<LifeGoodsDetailsBean>
 
     init {
         mActivity = activity
         mHttpRequest = httpRequest
         viewLayout = view
         loading = load
-        pageList = LifePageList(activity, view, mAdapter) { page -> rqData(page) }
+        pageList = PublicPageList(activity, LayoutInflater.from(activity).inflate(R.layout.in_public_page0_layout, view as ViewGroup, true), mAdapter) { page -> rqData(page) }
         loadingShow()
         rqData(1)
     }
@@ -65,7 +68,7 @@ class LifeGoodsItemControl(activity: AppCompatActivity, httpRequest: HttpRequest
         param.clear()
         param["type_id"] = typeId ?: ""
         param["page"] = page.toString()
-        param["pageSize"] = LifePageList.PAGE_SIZE.toString()
+        param["pageSize"] = PublicPageList.PAGE_SIZE.toString()
         mHttpRequest.toGetRequest_T(API.LIFE_GOODS_LIST, mActivity, param, LifeGoodsListBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 loadingDismiss()

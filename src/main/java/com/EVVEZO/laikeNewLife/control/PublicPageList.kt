@@ -1,8 +1,6 @@
-package com.EVVEZO.laikeNewLife.control.life
+package com.EVVEZO.laikeNewLife.control
 
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -15,18 +13,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * The paged list the life controls show in their screen's container (in_public_page0_layout):
- * pull down for page 1 again, scroll to the bottom for the next page. A page shorter than
- * PAGE_SIZE is the last one; an empty first page shows the no-data text.
+ * A paged list on the public list page (in_public_page0_layout: srl_public0, rv_public0,
+ * in_public_noData0): pull down for page 1 again, scroll to the bottom for the next page. A page
+ * shorter than PAGE_SIZE is the last one; an empty first page shows the no-data text.
  */
-class LifePageList<T>(
+class PublicPageList<T>(
     activity: AppCompatActivity,
-    container: View,
+    private val pageView: View,
     private val mAdapter: BaseQuickAdapter<T, BaseViewHolder>,
     private val rqPage: (page: Int) -> Unit
 ) : SwipeRefreshLayout.OnRefreshListener {
 
-    val pageView: View = LayoutInflater.from(activity).inflate(R.layout.in_public_page0_layout, container as ViewGroup, true)
     private val srl: SwipeRefreshLayout = pageView.findViewById(R.id.srl_public0)
     private val footerView = FotterView(activity)
     private var page = 1
@@ -69,7 +66,7 @@ class LifePageList<T>(
         } else {
             mAdapter.addData(items)
         }
-        isEnd = items.size < PAGE_SIZE
+        isEnd = isLastPage(items.size)
         if (isEnd) {
             footerView.setLoadState(if (page == 1) footerView.LOADING_COMPLETE else footerView.LOADING_END)
         }
@@ -85,5 +82,7 @@ class LifePageList<T>(
 
     companion object {
         const val PAGE_SIZE = 10
+
+        fun isLastPage(pageCount: Int) = pageCount < PAGE_SIZE
     }
 }
