@@ -18,10 +18,12 @@ public class RebateListBean extends BaseBean<RebateListBean> {
     }
 
     /**
-     * One rebate type; status 1 means it is open.
+     * One rebate type (a shopping platform: its name and icon); status 1 means it is open.
      */
     public static class ListBean {
         private int status;
+        private String name;
+        private String icon;
 
         public int getStatus() {
             return status;
@@ -29,6 +31,22 @@ public class RebateListBean extends BaseBean<RebateListBean> {
 
         public void setStatus(int status) {
             this.status = status;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
         }
     }
 }

@@ -9,6 +9,7 @@ import java.util.List;
  * sales volume comes inside "extends_json".
  */
 public class CollectionListBean extends BaseBean<List<CollectionListBean>> {
+    private int id;
     private String gid;
     private int source;
     private String title;
@@ -19,6 +20,14 @@ public class CollectionListBean extends BaseBean<List<CollectionListBean>> {
     private int shop_type;
     private String supplier_code;
     private ExtendsJsonBean extends_json;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getGid() {
         return gid;

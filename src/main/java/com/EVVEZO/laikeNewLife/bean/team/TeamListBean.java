@@ -1,9 +1,23 @@
 package com.EVVEZO.laikeNewLife.bean.team;
 
+import com.EVVEZO.laikeNewLife.bean.BaseBean;
+
+import java.util.List;
+
 /**
- * The user's fans.
+ * The user's fans. Answer of API.TEAM_FANS_LIST: "data" is {"lists":[fan, ...]}, a page of them.
  */
-public class TeamListBean {
+public class TeamListBean extends BaseBean<TeamListBean> {
+    private List<ListsBean> lists;
+
+    public List<ListsBean> getLists() {
+        return lists;
+    }
+
+    public void setLists(List<ListsBean> lists) {
+        this.lists = lists;
+    }
+
     /**
      * One fan: who, when registered, and what they brought today and this month.
      */
