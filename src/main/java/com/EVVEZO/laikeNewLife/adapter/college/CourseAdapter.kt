@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.item_course_layout.view.*
 import kotlinx.android.synthetic.main.pop_college_lock_layout.view.*
 
 class CourseAdapter(activity: AppCompatActivity,
-                    itemsData: List<CourseBean>,
+                    itemsData: MutableList<CourseBean>,
                     private val lockData: CollegeInfoBean.HighNeedBean?,
                     private val isRecommend: Boolean): BaseQuickAdapter<CourseBean, BaseViewHolder>(R.layout.item_course_layout,itemsData) {
 

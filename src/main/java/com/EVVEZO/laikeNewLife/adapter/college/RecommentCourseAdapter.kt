@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import kotlinx.android.synthetic.main.item_recommended_course_layout.view.*
 
 class RecommentCourseAdapter(activity: AppCompatActivity,
-                             itemsData: List<CourseBean>) : BaseQuickAdapter<CourseBean, BaseViewHolder> (R.layout.item_recommended_course_layout,itemsData) {
+                             itemsData: MutableList<CourseBean>) : BaseQuickAdapter<CourseBean, BaseViewHolder> (R.layout.item_recommended_course_layout,itemsData) {
 
     private val mActivity: AppCompatActivity = activity
     var items: List<CourseBean> = itemsData

@@ -67,7 +67,7 @@ class CourseControl(activity: AppCompatActivity, httpRequest: HttpRequest, view:
     }
 
     private fun bindData(data: CollegeInfoBean) {
-        val courses: List<CourseBean> = when (courseType) {
+        val courses: MutableList<CourseBean> = when (courseType) {
             1 -> data.newer
             2 -> data.middle
             3 -> data.high
