@@ -35,7 +35,7 @@ class CourseDetailsControl(
     httpRequest: HttpRequest,
     view: ViewGroup,
     load: DialogUtils,
-    private val courseId: String,
+    private val courseId: String?,
     private val isVideo: Boolean
 ) : BaseControl() {
 
@@ -79,7 +79,7 @@ class CourseDetailsControl(
     private fun rqData() {
         loadingShow()
         param.clear()
-        param["id"] = courseId
+        param["id"] = courseId ?: ""
         mHttpRequest.toGetRequest_T(API.COLLEGE_DETAILS, this, param, CourseDetailsBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 loadingDismiss()

@@ -32,7 +32,7 @@ class LifeGoodsDetailsControl(
     httpRequest: HttpRequest,
     view: View,
     load: DialogUtils,
-    private val goodsId: String
+    private val goodsId: String?
 ) : BaseControl() {
 
     private val param = HashMap<String, String>()
@@ -49,7 +49,7 @@ class LifeGoodsDetailsControl(
     fun refreshData() {
         loadingShow()
         param.clear()
-        param["id"] = goodsId
+        param["id"] = goodsId ?: ""
         mHttpRequest.toGetRequest_T(API.LIFE_GOODS_DETAILS, mActivity, param, LifeGoodsDetailsBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 loadingDismiss()

@@ -29,7 +29,7 @@ class OrderDetailsControl(
     httpRequest: HttpRequest,
     view: View,
     load: DialogUtils,
-    private val orderId: String,
+    private val orderId: String?,
     private val owner: LifecycleOwner
 ) : BaseControl() {
 
@@ -47,7 +47,7 @@ class OrderDetailsControl(
     private fun rqData() {
         loadingShow()
         param.clear()
-        param["order_id"] = orderId
+        param["order_id"] = orderId ?: ""
         mHttpRequest.toGetRequest_T(API.LIFE_ORDER_DETAILS, mActivity, param, OrderBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 loadingDismiss()
