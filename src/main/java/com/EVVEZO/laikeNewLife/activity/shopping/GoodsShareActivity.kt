@@ -15,9 +15,9 @@ import xdqc.com.like.utils.ClipboardUtils
 
 /**
  * 分享商品: one of the goods' pictures (chosen from extra "imgArr", String list) shared to a WeChat
- * friend or the moments, and the goods text to copy. Extras from the goods details: "source" (Int),
- * "goodsID", "goodsTitle", "zkPric", "qhPric", "fxPric" (String); "shop_type", "volume",
- * "coupon_amount" and "supplierCode" are passed too.
+ * friend or the moments, and the goods text with its link to copy. Extras from the goods details:
+ * "source" (Int), "goodsID", "goodsTitle", "zkPric", "qhPric", "shareUrl" (String); "shop_type",
+ * "fxPric", "volume", "coupon_amount" and "supplierCode" are passed too.
  */
 class GoodsShareActivity : BaseActivity() {
     private var imgArr: ArrayList<String> = ArrayList()
@@ -44,7 +44,8 @@ class GoodsShareActivity : BaseActivity() {
 
         tv_goodsShare_text.text = "${intent.getStringExtra("goodsTitle") ?: ""}\n" +
                 "原价：￥${intent.getStringExtra("zkPric") ?: ""}\n" +
-                "券后价：￥${intent.getStringExtra("qhPric") ?: ""}"
+                "券后价：￥${intent.getStringExtra("qhPric") ?: ""}\n" +
+                "下单链接：${intent.getStringExtra("shareUrl") ?: ""}"
         tv_goodsShare_copy.setOnClickListener {
             ClipboardUtils.copyText(this, tv_goodsShare_text.text)
             CommonUtil.showToast(this, "文案已复制")

@@ -10,7 +10,6 @@ import com.EVVEZO.laikeNewLife.adapter.fans.FansAdatpter
 import com.EVVEZO.laikeNewLife.base.BaseActivity
 import com.EVVEZO.laikeNewLife.bean.BaseBean
 import com.EVVEZO.laikeNewLife.bean.team.TeamListBean
-import com.EVVEZO.laikeNewLife.bean.team.TeamSearchBean
 import com.EVVEZO.laikeNewLife.httpRequest.API
 import com.EVVEZO.laikeNewLife.httpRequest.HttpCallBack
 import com.EVVEZO.laikeNewLife.tools.CommonUtil
@@ -18,7 +17,8 @@ import com.EVVEZO.laikeNewLife.tools.WrapContentLinearLayoutManager
 import kotlinx.android.synthetic.main.activity_search_list_layout.*
 
 /**
- * 搜索团队成员: finds members of the user's team by phone number or nickname ("keywords").
+ * 搜索团队成员: finds members of the user's team by phone number or nickname ("keywords" on the
+ * fans list).
  */
 class TeamInvitationSearchActivity : BaseActivity() {
     private val param = HashMap<String, String>()
@@ -57,11 +57,11 @@ class TeamInvitationSearchActivity : BaseActivity() {
         param.clear()
         param["keywords"] = keywords
         loadingShow()
-        mHttpRequest.toGetRequest_T(API.TEAM_SEARCH, this, param, TeamSearchBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.TEAM_FANS_LIST, this, param, TeamListBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 loadingDismiss()
                 dataSource.clear()
-                if (bean.data != null) dataSource.addAll(bean.data as MutableList<TeamListBean.ListsBean>)
+                (bean.data as TeamListBean?)?.lists?.let { dataSource.addAll(it) }
                 mAdapter.setList(dataSource)
                 findViewById<View>(R.id.in_public_noData0).visibility = if (dataSource.size > 0) View.GONE else View.VISIBLE
             }
