@@ -178,7 +178,7 @@ class HomePageItemAllControl(activity: AppCompatActivity, view: View, httpReques
     private fun rqLuckyDraw() {
         param.clear()
         mHttpRequest?.toGetRequest_T(API.HOME_ADVERT_FLOAT, fragmentActivity, param, FloatBean::class.java,
-            object : HttpCallBack() {
+            object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     if (null != bean.data) {
                         val ret = bean.data as AdvertisingModel
@@ -242,7 +242,7 @@ class HomePageItemAllControl(activity: AppCompatActivity, view: View, httpReques
         param["page"] = "1"
         param["size"] = "3"
         mHttpRequest?.toGetRequest_T(API.GOODS_HOTSTYLE, this, param, GoodsList20Bean::class.java,
-            object : HttpCallBack() {
+            object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     dataList.clear()
                     if (null != bean.data) {
@@ -263,7 +263,7 @@ class HomePageItemAllControl(activity: AppCompatActivity, view: View, httpReques
         param["page"] = page.toString()
         param["size"] = "15"
         param["pos"] = "2"
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_GOODS_LIST, this, param, GoodsAllListBean::class.java, object : HttpCallBack() {
+        mHttpRequest?.toGetRequest_T(API.ACCOUNT_GOODS_LIST, this, param, GoodsAllListBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 dataList.clear()
                 // Size before this page is appended. onLoaderMoreListener compares it with the new
@@ -358,7 +358,7 @@ class HomePageItemAllControl(activity: AppCompatActivity, view: View, httpReques
         // name.
         param["symbol"] = "syflxggw,jgqxhdss,jgqxyplg,jgqxypsg,jgqxyps"
         mHttpRequest?.toGetRequest_T(API.ACCOUNT_ADVERT_LIST, fragmentActivity, param, AdvertisingBean::class.java,
-            object : HttpCallBack() {
+            object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     if (null != bean.data) {
                         // The result is dropped if the activity is closing.
@@ -654,7 +654,7 @@ class HomePageItemAllControl(activity: AppCompatActivity, view: View, httpReques
 
     private fun rqNoticData() {
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.HOME_NOTICLIST, this, param, NoticListBean::class.java, object : HttpCallBack() {
+        mHttpRequest?.toGetRequest_T(API.HOME_NOTICLIST, this, param, NoticListBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 dataList.clear()
                 if (null != bean.data) {

@@ -151,7 +151,7 @@ public final class ForgetPasswordActivity extends BaseAppActivity
             map.put("mobile", mPhoneView.getText().toString());
             map.put("type", "3");
             mHttpRequest.toPostRequest(API.ACCOUNT_SENDSMS, this, map
-                    , BaseBean.class, new HttpCallBack<BaseBean>() {
+                    , BaseBean.class, new HttpCallBack() {
 
                         @Override
                         public void onSuccess(BaseBean bean) {
@@ -209,7 +209,7 @@ public final class ForgetPasswordActivity extends BaseAppActivity
             // string, so the two must stay identical or a reset password will not log in.
             map.put("password", SHA256Util.getSHA256String("lk" + mPhoneView.getText().toString() + mFirstPassword.getText().toString()));
             mHttpRequest.toPostRequest(API.ACCOUNT_RESETPASS, this, map
-                    , BaseBean.class, new HttpCallBack<BaseBean>() {
+                    , BaseBean.class, new HttpCallBack() {
 
                         @Override
                         public void onSuccess(BaseBean bean) {

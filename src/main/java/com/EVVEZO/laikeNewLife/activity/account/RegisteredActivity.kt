@@ -90,7 +90,7 @@ class RegisteredActivity : BaseActivity() {
         map.put("type", type)
 
         mHttpRequest?.toPostRequest(API.getVerficationCode, this, map, BaseBean::class.java,
-            object : HttpCallBack() {
+            object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     MyToast.showSuccessToast(this@RegisteredActivity, "发送成功")
                     // The 60-second countdown (1,000 ms ticks) on the get-code label starts only
@@ -176,7 +176,7 @@ class RegisteredActivity : BaseActivity() {
         map.put("register_source", "2")
 
         mHttpRequest.toPostRequest(API.ACCOUNT_REGISTER, this, map, BaseBean::class.java,
-            object : HttpCallBack() {
+            object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>?) {
                     MyToast.showSuccessToast(this@RegisteredActivity, "注册成功")
                     // On success the screen closes and returns to the one that opened it.

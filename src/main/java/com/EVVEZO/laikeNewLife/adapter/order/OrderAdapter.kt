@@ -114,7 +114,7 @@ class OrderAdapter(activity: AppCompatActivity,itemData: MutableList<OrderListBe
         map["source"] = source.toString()
 
         mHttpRequest.toGetRequest_T(API.ACCOUNT_GOODS_GETPOPURL,this,map,GoodsBuyUrlBean::class.java,
-            object : HttpCallBack() {
+            object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     // A reply with null data starts nothing.
                     bean.takeIf {

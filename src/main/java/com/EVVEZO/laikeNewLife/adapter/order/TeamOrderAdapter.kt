@@ -115,7 +115,7 @@ class TeamOrderAdapter(activity: AppCompatActivity,itemData: MutableList<OrderLi
         map["source"] = source.toString()
 
         mHttpRequest.toGetRequest_T(API.ACCOUNT_GOODS_GETPOPURL,this,map,GoodsBuyUrlBean::class.java,
-            object : HttpCallBack() {
+            object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     // Navigation happens only when the reply carries data.
                     bean.takeIf {

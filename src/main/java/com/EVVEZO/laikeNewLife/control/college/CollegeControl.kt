@@ -128,7 +128,7 @@ class CollegeControl(activity: AppCompatActivity, httpRequest: HttpRequest,
     private fun rqBaseData(){
         // The map is shared and reused, so it is cleared to send this request with no parameters.
         param.clear()
-        mHttpRequest.toGetRequest_T(API.COLLEGE_INFO,this,param,CollegeInfoBean::class.java,object : HttpCallBack(){
+        mHttpRequest.toGetRequest_T(API.COLLEGE_INFO,this,param,CollegeInfoBean::class.java,object : HttpCallBack{
                 override fun onSuccess(bean: BaseBean<*>) {
                     // A success with no data keeps the previous baseData and views as they were,
                     // but still stops both loading indicators.

@@ -111,7 +111,7 @@ class GoodsSortControl(activity: AppCompatActivity) {
         val map = HashMap<String, String>()
         map["gid"] = gid
         map["source"] = source.toString()
-        mHttpRequest.toGetRequest_T(API.ACCOUNT_GOODS_GETPOPURL, this@GoodsSortControl, map, GoodsBuyUrlBean::class.java, object : HttpCallBack() {
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_GOODS_GETPOPURL, this@GoodsSortControl, map, GoodsBuyUrlBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null) {
                     val goodsBnner = bean.data as GoodsBuyUrlBean

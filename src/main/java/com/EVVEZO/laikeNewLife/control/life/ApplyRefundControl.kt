@@ -85,7 +85,7 @@ class ApplyRefundControl(
         // The map is reused across submits, so it is cleared to send only order_id.
         param.clear()
         param["order_id"] = ret.id
-        mHttpRequest?.toPostRequest(API.LIFE_REFUND,mActivity,param,BaseBean::class.java,object :HttpCallBack(){
+        mHttpRequest?.toPostRequest(API.LIFE_REFUND,mActivity,param,BaseBean::class.java,object :HttpCallBack{
             override fun onSuccess(bean: BaseBean<*>) {
                 CommonUtil.showToast(mActivity,bean.msg)
                 loadingDismiss()

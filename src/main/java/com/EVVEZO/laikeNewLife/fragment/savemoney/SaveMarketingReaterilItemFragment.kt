@@ -43,7 +43,7 @@ class SaveMarketingReaterilItemFragment : BaseFragment(), SwipeRefreshLayout.OnR
     private var mClassificationListBean: ClassificationListBean? = null
     private var areaId: Int = 0
 
-    override fun initView(view: View?, savedInstanceState: Bundle?) {
+    override fun initView(view: View, savedInstanceState: Bundle?) {
         recyclerView = viewLayout.findViewById(R.id.rv_circle_material)
         swipeRefreshLayout = viewLayout.findViewById(R.id.srl_circle_material)
         if (arguments != null) {
@@ -109,7 +109,7 @@ class SaveMarketingReaterilItemFragment : BaseFragment(), SwipeRefreshLayout.OnR
         param["pageSize"] = "10"
         param["type"] = "2"
         param["area"] = areaId.toString()
-        mHttpRequest?.toGetRequest_T0(API.ACCOUNT_CIRCLE_ARTICLE, this@SaveMarketingReaterilItemFragment, param, CircleOptimizationBean::class.java, object : HttpCallBack() {
+        mHttpRequest?.toGetRequest_T0(API.ACCOUNT_CIRCLE_ARTICLE, this@SaveMarketingReaterilItemFragment, param, CircleOptimizationBean::class.java, object : HttpCallBack {
             override fun onSuccess(baseBean: BaseBean<*>) {
                 dataList.clear()
                 // Taken before appending so the next load-more call can tell whether this response

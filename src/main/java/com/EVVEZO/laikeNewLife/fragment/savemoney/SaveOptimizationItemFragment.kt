@@ -117,7 +117,7 @@ class SaveOptimizationItemFragment : BaseFragment(), SwipeRefreshLayout.OnRefres
         param?.put("area",areaId.toString())
         mHttpRequest?.toGetRequest_T0(
             API.ACCOUNT_CIRCLE_ARTICLE,this,param,
-            CircleOptimizationBean::class.java,object : HttpCallBack<CircleOptimizationBean> {
+            CircleOptimizationBean::class.java,object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<CircleOptimizationBean>) {
                     dataList.clear()
                     // This must be taken before addAll, because the load-more guard compares it
