@@ -14,7 +14,8 @@ public class API {
     /** WeChat open platform app id; the version check replaces it with the id the server sends. */
     public static String WX_APP_ID = "YOUR_WX_APP_ID";
 
-    private static final String BASE_URL = BuildConfig.BASE_URL;
+    /** The host; the setting app.server (a system property, e.g. http://127.0.0.1:PORT) points it elsewhere. */
+    private static final String BASE_URL = System.getProperty("app.server", BuildConfig.BASE_URL);
 
     /* 账户 */
     public static final String ACCOUNT_AND_PWD_LOGIN = BASE_URL + "/account/login";
@@ -80,4 +81,34 @@ public class API {
     /* 生活 */
     public static final String GET_TAKEOUT_INFO = BASE_URL + "/takeout/info";
     public static final String LIFE_REFUND = BASE_URL + "/life/refund";
+
+    /* 账户 (更换手机、注销、邀请) */
+    public static final String ACCOUNT_CHANGE_MOBILE = BASE_URL + "/account/changeMobile";
+    public static final String ACCOUNT_LOGOFF = BASE_URL + "/account/logOff";
+    public static final String APPLY_UNIQUE_CODE = BASE_URL + "/account/applyUniqueCode";
+    public static final String KOC_SIGN_UP = BASE_URL + "/koc/signUp";
+    public static final String VIP_PRIVILEGE = BASE_URL + "/vip/privilege";
+    public static final String TEAM_FANS_LIST = BASE_URL + "/team/fansList";
+
+    /* 搜索、公告、收藏、订单 */
+    public static final String GOODS_HOT_SEARCH = BASE_URL + "/goods/hotSearch";
+    public static final String GOODS_SEARCH_LENOVO = BASE_URL + "/goods/searchLenovo";
+    public static final String GOODS_SEARCH = BASE_URL + "/goods/search";
+    public static final String GOODS_COOLECT = BASE_URL + "/goods/collect/add";
+    public static final String NOTICE_DETAILS = BASE_URL + "/home/noticeDetails";
+    public static final String ORDER_LIST = BASE_URL + "/order/list";
+    public static final String ORDER_RETRIEVE = BASE_URL + "/order/retrieve";
+
+    /* 任务、商学院 */
+    public static final String TASK_LIST = BASE_URL + "/task/list";
+    public static final String TASK_SUBMIT = BASE_URL + "/task/submit";
+    public static final String COLLEGE_DETAILS = BASE_URL + "/college/details";
+
+    /* 本地生活 */
+    public static final String LIFE_GOODS_LIST = BASE_URL + "/life/goods/list";
+    public static final String LIFE_GOODS_DETAILS = BASE_URL + "/life/goods/details";
+    public static final String LIFE_ORDER_CREATE = BASE_URL + "/life/order/create";
+    public static final String LIFE_ORDER_DETAILS = BASE_URL + "/life/order/details";
+    public static final String LIFE_EARNINGS = BASE_URL + "/life/earnings";
+    public static final String LIFE_EARNINGS_DETAILS = BASE_URL + "/life/earnings/details";
 }

@@ -69,6 +69,10 @@ public class ConstantTools {
         goodsListCake = list;
     }
 
+    public static List<GoodsList20Bean> getGoodsListCake() {
+        return goodsListCake;
+    }
+
     /** Back to the values of a fresh start (logout). */
     public static void reSet() {
         postersPosition = 0;
