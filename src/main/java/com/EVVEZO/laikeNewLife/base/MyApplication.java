@@ -2,17 +2,23 @@ package com.EVVEZO.laikeNewLife.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.EVVEZO.laikeNewLife.BuildConfig;
 import com.EVVEZO.laikeNewLife.bean.account.UserInfoBean;
 import com.EVVEZO.laikeNewLife.httpRequest.API;
 import com.EVVEZO.laikeNewLife.tools.UserManageUtil;
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.RouteIndex;
+import com.hjq.http.EasyConfig;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import xdqc.com.like.http.api.APIConfig;
+import xdqc.com.like.http.model.RequestHandler;
 
 /**
  * The application. onCreate restores the stored user into mUser (an empty UserInfoBean when nobody
@@ -57,19 +63,17 @@ public class MyApplication extends Application {
         // installed); the app id is registered in regToWx.
         wx_api = WXAPIFactory.createWXAPI(this, API.WX_APP_ID, true);
 
-        // 路由
-        if (BuildConfig.DEBUG) {
-            ARouter.openLog();
-            ARouter.openDebug();
-        }
-        ARouter.init(this);
+        // 路由: the route table is registered without ARouter's dex scan (see RouteIndex).
+        RouteIndex.init(this);
 
-        // ---- Set up by the lead when the libraries' replacements are merged: -------------------
-        //  * EasyHttp (com.hjq.http) configuration for the xdqc.com.like screens: its OkHttp
-        //    client, server (xdqc.com.like.http.api.APIConfig) and request handler.
-        //  * ARouter route registration: the route table (ARouter$$Group$$app and its root) is not
-        //    found by ARouter.init under Robolectric, so it is to be registered here.
-        // ----------------------------------------------------------------------------------------
+        // EasyHttp, for the xdqc.com.like screens: the default host, the logged-in user's token
+        // as a header, and HttpData's success rule.
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            String token = mUser.getToken();
+            Request request = chain.request();
+            return chain.proceed(TextUtils.isEmpty(token) ? request : request.newBuilder().header("token", token).build());
+        }).build();
+        EasyConfig.with(client).setServer(APIConfig.getHostUrl()).setHandler(new RequestHandler()).into();
 
         // OkGo (HttpRequest) needs no set-up: its client is made on first use. Glide sets itself
         // up on first use as well.
