@@ -1,4 +1,4 @@
-package com.EVVEZO.laikeNewLife.tools;
+package xdqc.com.like.utils;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;

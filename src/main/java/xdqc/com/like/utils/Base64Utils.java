@@ -1,4 +1,4 @@
-package com.EVVEZO.laikeNewLife.tools;
+package xdqc.com.like.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
