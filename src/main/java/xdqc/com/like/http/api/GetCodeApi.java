@@ -1,4 +1,4 @@
-package com.EVVEZO.laikeNewLife.httpRequest.api;
+package xdqc.com.like.http.api;
 
 import com.hjq.http.config.IRequestApi;
 
