@@ -110,11 +110,6 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
-        public B setWidth(int width) {
-            mWidth = width;
-            return (B) this;
-        }
-
         public B setCancelable(boolean cancelable) {
             mCancelable = cancelable;
             if (mDialog != null) {
@@ -127,10 +122,6 @@ public class BaseDialog extends AppCompatDialog {
             TextView view = findViewById(viewId);
             view.setText(text);
             return (B) this;
-        }
-
-        public B setText(int viewId, @StringRes int stringId) {
-            return setText(viewId, getString(stringId));
         }
 
         public B setOnClickListener(int viewId, OnClickListener<? extends View> listener) {
@@ -221,14 +212,6 @@ public class BaseDialog extends AppCompatDialog {
             }
         }
 
-        public boolean isCreated() {
-            return mDialog != null;
-        }
-
-        public boolean isShowing() {
-            return mDialog != null && mDialog.isShowing();
-        }
-
         public BaseDialog getDialog() {
             return mDialog;
         }
@@ -245,19 +228,11 @@ public class BaseDialog extends AppCompatDialog {
             return mContext.getString(id);
         }
 
-        public View getContentView() {
-            return mContentView;
-        }
-
         public <V extends View> V findViewById(int id) {
             if (mContentView == null) {
                 throw new IllegalStateException("setContentView first");
             }
             return mContentView.findViewById(id);
-        }
-
-        public void post(Runnable r) {
-            mContentView.post(r);
         }
 
         public void postDelayed(Runnable r, long delayMillis) {

@@ -11,15 +11,8 @@ import android.widget.PopupWindow;
 
 public class BasePopupWindow extends PopupWindow {
 
-    private final Context mContext;
-
     public BasePopupWindow(Context context) {
         super(context);
-        mContext = context;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     @SuppressWarnings("unchecked")
