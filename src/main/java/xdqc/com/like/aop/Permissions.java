@@ -7,8 +7,10 @@ import java.lang.annotation.Target;
 
 /**
  * Names the runtime permissions a method needs. This build weaves no aspects, so it is a plain
- * marker: the annotated methods request what they need themselves (MainActivity.getPersimmions
- * through requestPermissions, SettingUnValidPeopleActivity.getIdImage through XXPermissions).
+ * marker and the annotated methods ask for what they use themselves:
+ * SettingUnValidPeopleActivity.getIdImage through XXPermissions, MainActivity.getPersimmions
+ * through requestPermissions; the install permission named on the latter is checked where an APK
+ * is installed (UpdateDialog).
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.METHOD)
