@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import kotlinx.android.synthetic.main.pop_order_select_item.view.*
 
-class PopListAdapter(private val mActivity: AppCompatActivity, itemData: List<String>, private val selectPosition: Int) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.pop_order_select_item, itemData) {
+class PopListAdapter(private val mActivity: AppCompatActivity, itemData: MutableList<String>, private val selectPosition: Int) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.pop_order_select_item, itemData) {
 
     // Set only when the row at selectPosition is bound; reading it earlier throws
     // UninitializedPropertyAccessException.

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import kotlinx.android.synthetic.main.item_search_record_layout.view.*
 
-class TextAdatpter(private val mActivity: AppCompatActivity, itemsData: List<GoodsHotSearchBean>, private val onItemClick: OnItemClickListenerRV) :
+class TextAdatpter(private val mActivity: AppCompatActivity, itemsData: MutableList<GoodsHotSearchBean>, private val onItemClick: OnItemClickListenerRV) :
         BaseQuickAdapter<GoodsHotSearchBean, BaseViewHolder>(R.layout.item_search_record_layout, itemsData)
 {
 

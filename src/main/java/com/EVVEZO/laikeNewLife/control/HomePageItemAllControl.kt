@@ -392,7 +392,7 @@ class HomePageItemAllControl(activity: AppCompatActivity, view: View, httpReques
         bindJgqxypsg(data.jgqxypsg, data.jgqxyps)
     }
 
-    private fun bindJgqxypsg(ret0: List<AdvertisingModel>?, ret1: Advertising03Bean?) {
+    private fun bindJgqxypsg(ret0: MutableList<AdvertisingModel>?, ret1: Advertising03Bean?) {
         // Four or more items replace the ll_home_avd03 block with a 4-column grid. Otherwise the
         // lft banner and two rgt images are used. If neither is present, visibility is left
         // unchanged.
@@ -427,7 +427,7 @@ class HomePageItemAllControl(activity: AppCompatActivity, view: View, httpReques
         }
     }
 
-    private fun bindJgqxyplg(ret: List<AdvertisingModel>) {
+    private fun bindJgqxyplg(ret: MutableList<AdvertisingModel>) {
         if (0 < ret.size) {
             headView.findViewById<RecyclerView>(R.id.rv_jgqxyplg).visibility = View.VISIBLE
             headView.findViewById<RecyclerView>(R.id.rv_jgqxyplg).layoutManager =

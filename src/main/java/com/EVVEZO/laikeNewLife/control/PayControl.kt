@@ -22,7 +22,7 @@ import java.net.URLEncoder
 class PayControl(val mActivity: AppCompatActivity, private val onPayBackListener: PayBackListener?) {
 
     interface PayBackListener {
-        fun onPayBackListener(code: String, msg: String)
+        fun onPayBackListener(code: String, msg: String?)
     }
 
     interface AuthListener {

@@ -15,9 +15,8 @@ internal class SharePostersMDataRef(control: TakeOutoControl) : MutablePropertyR
         return (receiver as TakeOutoControl).mData ?: throw UninitializedPropertyAccessException("mData")
     }
 
-    override fun getName(): String {
-        return "mData"
-    }
+    override val name: String
+        get() = "mData"
 
     override fun getOwner(): KDeclarationContainer {
         return Reflection.getOrCreateKotlinClass(TakeOutoControl::class.java)

@@ -14,7 +14,24 @@ import com.EVVEZO.laikeNewLife.R
 class FotterView(activity: AppCompatActivity):BaseView(){
 
     private val mActvity: AppCompatActivity
-    private var loadState = 2
+    // Set both as a property and through setLoadState; the setter's JVM name keeps the two apart.
+    var loadState = 2
+        @JvmName("assignLoadState") set(loadState) {
+       if (loadState == LOADING) {
+           content_view.findViewById<ProgressBar>(R.id.pb_loading).visibility = View.VISIBLE
+           content_view.findViewById<TextView>(R.id.tv_loading).visibility = View.VISIBLE
+            content_view.findViewById<LinearLayout>(R.id.ll_end).visibility = View.GONE
+        } else if (loadState == LOADING_COMPLETE) {
+           content_view.findViewById<ProgressBar>(R.id.pb_loading).visibility = View.INVISIBLE
+           content_view.findViewById<TextView>(R.id.tv_loading).visibility = View.INVISIBLE
+           content_view.findViewById<LinearLayout>(R.id.ll_end).visibility = View.GONE
+        } else if (loadState == LOADING_END) {
+           content_view.findViewById<ProgressBar>(R.id.pb_loading).visibility = View.GONE
+           content_view.findViewById<TextView>(R.id.tv_loading).visibility = View.GONE
+           content_view.findViewById<LinearLayout>(R.id.ll_end).visibility = View.VISIBLE
+        }
+        field = loadState
+    }
     val LOADING = 1
     val LOADING_COMPLETE = 2
     val LOADING_END = 3
@@ -32,19 +49,6 @@ class FotterView(activity: AppCompatActivity):BaseView(){
     //设置加载状态
 
     fun setLoadState(loadState: Int) {
-       if (loadState == LOADING) {
-           content_view.findViewById<ProgressBar>(R.id.pb_loading).visibility = View.VISIBLE
-           content_view.findViewById<TextView>(R.id.tv_loading).visibility = View.VISIBLE
-            content_view.findViewById<LinearLayout>(R.id.ll_end).visibility = View.GONE
-        } else if (loadState == LOADING_COMPLETE) {
-           content_view.findViewById<ProgressBar>(R.id.pb_loading).visibility = View.INVISIBLE
-           content_view.findViewById<TextView>(R.id.tv_loading).visibility = View.INVISIBLE
-           content_view.findViewById<LinearLayout>(R.id.ll_end).visibility = View.GONE
-        } else if (loadState == LOADING_END) {
-           content_view.findViewById<ProgressBar>(R.id.pb_loading).visibility = View.GONE
-           content_view.findViewById<TextView>(R.id.tv_loading).visibility = View.GONE
-           content_view.findViewById<LinearLayout>(R.id.ll_end).visibility = View.VISIBLE
-        }
         this.loadState = loadState
     }
 

@@ -119,7 +119,7 @@ class InviteFriendsActivity : BaseActivity() {
                 myAdapter.addChildLongClickViewIds(R.id.tv_inviteFriends_password)
                 myAdapter.setOnItemChildLongClickListener(object : OnItemChildLongClickListener {
                     override fun onItemChildLongClick(
-                        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                        adapter: BaseQuickAdapter<*, *>,
                         view: View,
                         i: Int
                     ): Boolean {

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.item_goods02_layout.view.*
 /**
  * @describe 搜索推荐商品适配器
  */
-class GoodsSearchRecommendAdatpter(activity: AppCompatActivity, itemsData: List<GoodsList>) : BaseQuickAdapter<GoodsList, BaseViewHolder>(R.layout.item_goods02_layout, itemsData) {
+class GoodsSearchRecommendAdatpter(activity: AppCompatActivity, itemsData: MutableList<GoodsList>) : BaseQuickAdapter<GoodsList, BaseViewHolder>(R.layout.item_goods02_layout, itemsData) {
 
     private val mActivity = activity
     private var mHttpRequest: HttpRequest = HttpRequest(mActivity)

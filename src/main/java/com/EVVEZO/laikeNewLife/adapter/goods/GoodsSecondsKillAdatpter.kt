@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.item_goods01_layout.view.*
 /**
  * @describe 秒杀商品适配器
  */
-class GoodsSecondsKillAdatpter(activity: AppCompatActivity, itemsData: List<GoodsKill20Bean.ListBean>) : BaseQuickAdapter<GoodsKill20Bean.ListBean, BaseViewHolder>(R.layout.item_goods01_layout, itemsData) {
+class GoodsSecondsKillAdatpter(activity: AppCompatActivity, itemsData: MutableList<GoodsKill20Bean.ListBean>) : BaseQuickAdapter<GoodsKill20Bean.ListBean, BaseViewHolder>(R.layout.item_goods01_layout, itemsData) {
 
     private val mActivity = activity
     var items = itemsData

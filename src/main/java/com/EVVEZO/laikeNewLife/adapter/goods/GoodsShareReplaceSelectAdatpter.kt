@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.item_goodsshare_selectimg_layout.view.*
 /**
  * @describe 商品分享,海报更换适配器
  */
-class GoodsShareReplaceSelectAdatpter(activity: AppCompatActivity, itemsData: List<String>, img_cover: ImageView) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_goodsshare_selectimg_layout, itemsData) {
+class GoodsShareReplaceSelectAdatpter(activity: AppCompatActivity, itemsData: MutableList<String>, img_cover: ImageView) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_goodsshare_selectimg_layout, itemsData) {
 
     private val mActivity = activity
     var items = itemsData

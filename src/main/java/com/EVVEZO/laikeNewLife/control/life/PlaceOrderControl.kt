@@ -88,7 +88,7 @@ class PlaceOrderControl(activity: AppCompatActivity, httpRequest: HttpRequest, v
                     WXUtil.wxPay(mActivity, payInfo)
                 } else {
                     PayControl(mActivity, object : PayControl.PayBackListener {
-                        override fun onPayBackListener(code: String, msg: String) {
+                        override fun onPayBackListener(code: String, msg: String?) {
                             EventBus.getDefault().post(MessageEvent(if (code == "9000") 0 else 1, msg))
                         }
                     }).payZFB(payInfo, true)

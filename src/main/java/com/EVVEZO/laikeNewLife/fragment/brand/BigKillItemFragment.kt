@@ -89,7 +89,7 @@ class BigKillItemFragment : BaseFragment(), OnItemClickListenerRV {
             override fun onSuccess(bean: BaseBean<*>) {
                 loadingDismiss()
                 val host = activity ?: return
-                val list: List<GoodsKill20Bean.ListBean> = (bean.data as? GoodsKillBean)?.list?.list ?: ArrayList()
+                val list: MutableList<GoodsKill20Bean.ListBean> = (bean.data as? GoodsKillBean)?.list?.list ?: ArrayList()
                 viewLayout.findViewById<RecyclerView>(R.id.rv_killGoods).adapter = GoodsSecondsKillAdatpter(host, list)
                 viewLayout.findViewById<View>(R.id.tv_killGoods_noData).visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
             }

@@ -118,7 +118,7 @@ class SaveOptimizationItemFragment : BaseFragment(), SwipeRefreshLayout.OnRefres
         mHttpRequest?.toGetRequest_T0(
             API.ACCOUNT_CIRCLE_ARTICLE,this,param,
             CircleOptimizationBean::class.java,object : HttpCallBack {
-                override fun onSuccess(bean: BaseBean<CircleOptimizationBean>) {
+                override fun onSuccess(bean: BaseBean<*>) {
                     dataList.clear()
                     // This must be taken before addAll, because the load-more guard compares it
                     // with the new size.
@@ -150,7 +150,7 @@ class SaveOptimizationItemFragment : BaseFragment(), SwipeRefreshLayout.OnRefres
 
                 // Both paths dismiss the loading dialog and stop the refresh spinner. A toast
                 // appears only when a message is present.
-                override fun onFailed(bean: BaseBean<CircleOptimizationBean>?) {
+                override fun onFailed(bean: BaseBean<*>?) {
                     Log.d(TAG,"onFailed返回：" + bean?.code + " >>msg:" + bean?.msg)
                     loadingDismiss()
                     swipeRefreshLayout!!.isRefreshing = false

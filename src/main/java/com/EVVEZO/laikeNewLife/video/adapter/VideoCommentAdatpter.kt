@@ -12,7 +12,7 @@ import com.EVVEZO.laikeNewLife.bean.goods20.VideoComment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class VideoCommentAdatpter(activity: AppCompatActivity, itemsData: List<VideoComment>) : BaseQuickAdapter<VideoComment, BaseViewHolder>(R.layout.item_video_comment_layout, itemsData) {
+class VideoCommentAdatpter(activity: AppCompatActivity, itemsData: MutableList<VideoComment>) : BaseQuickAdapter<VideoComment, BaseViewHolder>(R.layout.item_video_comment_layout, itemsData) {
     private val mActivity: AppCompatActivity
     var items: List<VideoComment>
 

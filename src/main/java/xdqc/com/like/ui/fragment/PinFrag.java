@@ -165,7 +165,7 @@ public final class PinFrag extends TitleBarFragment<HomeActivity>  implements XC
         mFragments.add(PinMoneyFrag.newInstance());
         mFragments.add(PinShopFrag.newInstance());
         mFragments.add(PinShopFrag.newInstance());
-        tablayout.setViewPager(viewpager, mTitles, getChildFragmentManager(), mFragments);
+        tablayout.setViewPager(viewpager, mTitles, getActivity(), mFragments);
         tablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
