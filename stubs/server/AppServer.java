@@ -21,6 +21,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -45,6 +46,8 @@ public final class AppServer {
 
     private static final Gson GSON = new Gson();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The key this server signs payment and authorisation parameters with. */
+    private static final String SECRET = newSecret();
     private static final Map<String, Route> ROUTES = new HashMap<>();
     /** By phone: SMS and picture codes issued. By token: user ids; by OSS security token: user ids. */
     private static final Map<String, String> SMS = new ConcurrentHashMap<>(), PICTURES = new ConcurrentHashMap<>(),
@@ -148,7 +151,7 @@ public final class AppServer {
             boolean known = find(list("users"), "phone", phone) != null;
             check(phone.matches("1\\d{10}"), "请输入正确的手机号");
             check(!q.p.containsKey("graphic_code") || q.p("graphic_code").equalsIgnoreCase(PICTURES.remove(phone)), "图形验证码错误");
-            check(known != "register".equals(q.p("type")), known ? "该手机号已注册" : "该手机号未注册");
+            check(known != q.p("type").matches("register|4"), known ? "该手机号已注册" : "该手机号未注册");
             SMS.put(phone, String.valueOf(100000 + RANDOM.nextInt(900000)));
             return null;
         };
@@ -162,7 +165,7 @@ public final class AppServer {
         });
         on("/account/register", q -> {
             String phone = q.p("mobile");
-            JsonObject parent = find(list("users"), "invite_code", q.p("code_invite"));
+            JsonObject parent = inviter(q.p("code_invite"));
             check(find(list("users"), "phone", phone) == null, "该手机号已注册");
             check(q.p("code_invite").isEmpty() || parent != null, "邀请码不存在");
             useCode(phone, q.p("code_sms"));
@@ -171,7 +174,7 @@ public final class AppServer {
             do {
                 inviteCode = Integer.toString(60466176 + RANDOM.nextInt(2116316160), 36).toUpperCase();
             } while (find(list("users"), "invite_code", inviteCode) != null);
-            put(u, "id", String.valueOf(10001 + list("users").size()), "phone", phone, "nickname", "用户" + phone.substring(7),
+            put(u, "id", String.valueOf(10001 + list("users").size()), "phone", phone, "register_time", now(), "nickname", "用户" + phone.substring(7),
                     "invite_code", inviteCode, "parent_code", s(parent, "invite_code"), "is_bind_parent", parent == null ? 0 : 1);
             put(own(u), "password", q.p("password"));
             list("users").add(u);
@@ -179,7 +182,7 @@ public final class AppServer {
         });
         on("/account/login", q -> {
             JsonObject u = find(list("users"), "phone", q.p("username"));
-            check(u != null && s(own(u), "password").equals(q.p("password")), "账号或密码错误");
+            check(u != null && !s(own(u), "password").isEmpty() && s(own(u), "password").equals(q.p("password")), "账号或密码错误");
             return session(u, newToken(u));
         });
         on("/account/loginByMobile", q -> {
@@ -205,7 +208,7 @@ public final class AppServer {
         on("/account/getUserInfo", q -> pub(q.user()));
         on("/user/currentInfo", q -> session(q.user(), q.token()));
         on("/account/setUserInfo", q -> {
-            JsonObject u = q.user(), parent = find(list("users"), "invite_code", q.p("parent_code"));
+            JsonObject u = q.user(), parent = inviter(q.p("parent_code"));
             for (String key : new String[]{"avatar", "nickname", "wechat"}) {
                 if (q.p.containsKey(key)) {
                     put(u, key, q.p(key));
@@ -214,7 +217,7 @@ public final class AppServer {
             if (q.p.containsKey("parent_code")) {
                 check(parent != null && parent != u, "邀请码不存在");
                 check(num(u, "is_bind_parent") == 0 || num(u, "isCanRestParent") == 1, "已绑定邀请人");
-                put(u, "parent_code", q.p("parent_code"), "is_bind_parent", 1);
+                put(u, "parent_code", s(parent, "invite_code"), "is_bind_parent", 1);
             }
             return null;
         });
@@ -229,6 +232,62 @@ public final class AppServer {
             check(num(q.user(), "is_tb_bind") == 1, "未淘宝授权");
             return null;
         });
+        on("/account/changeMobile", q -> {
+            JsonObject u = q.user();
+            check(q.p("mobile").matches("1\\d{10}"), "请输入正确的手机号");
+            check(find(list("users"), "phone", q.p("mobile")) == null, "该手机号已注册");
+            useCode(q.p("mobile"), q.p("code"));
+            put(u, "phone", q.p("mobile"));
+            return null;
+        });
+        on("/account/logOff", q -> {
+            JsonObject u = q.user();
+            check(num(u, "is_logOff") == 0, "已申请注销");
+            put(u, "is_logOff", 1);
+            return null;
+        });
+        on("/account/applyUniqueCode", q -> {
+            JsonObject u = q.user();
+            check(s(own(u), "unique_code").isEmpty(), "已申请专属口令");
+            check(q.p("code").matches("[0-9A-Za-z\\u4e00-\\u9fa5]{2,16}"), "口令为2-16位字母、数字或汉字");
+            check(inviter(q.p("code")) == null, "该口令已被使用");
+            put(own(u), "unique_code", q.p("code"));
+            return null;
+        });
+        on("/koc/signUp", q -> {
+            JsonObject u = q.user();
+            check(!q.p("name").isEmpty() && q.p("mobile").matches("1\\d{10}") && !q.p("wx").isEmpty(), "请填写完整的报名信息");
+            check(find(list("koc"), "uid", s(u, "id")) == null, "您已报名");
+            list("koc").add(obj("uid", s(u, "id"), "name", q.p("name"), "mobile", q.p("mobile"), "wx", q.p("wx"), "created_at", now()));
+            return null;
+        });
+        on("/vip/privilege", q -> {
+            JsonObject u = q.user();
+            JsonArray levels = list("vip_settings"), team = fans(u, ""), owners = team.deepCopy();
+            owners.add(u);
+            JsonObject next = find(levels, "level", String.valueOf(Math.min(num(u, "level") + 1, levels.size() - 1)));
+            String settled = sum(ordersOf(owners), "settle_time", LocalDate.now().toString().substring(0, 7));
+            return obj("condition_info", arr(obj("contrast_val", team.size(), "val", s(next, "team")), obj("contrast_val", settled, "val", s(next, "amount"))),
+                    "upgrade", arr(obj("desc", "团队人数", "contrast_val", team.size(), "value", s(next, "team"), "unit", "人"),
+                            obj("desc", "当月已结算金额", "contrast_val", settled, "value", s(next, "amount"), "unit", "元")), "vip_settings", levels);
+        });
+        on("/team/fansList", q -> {
+            JsonArray team = fans(q.user(), q.p("type")), found = q.p("keywords").isEmpty() ? team : containing(team, "phone", q.p("keywords")), rows = new JsonArray();
+            for (JsonElement f : q.p("keywords").isEmpty() ? new JsonArray() : containing(team, "nickname", q.p("keywords"))) {
+                if (!found.contains(f)) {
+                    found.add(f);
+                }
+            }
+            String today = LocalDate.now().toString(), month = today.substring(0, 7);
+            for (JsonElement e : page(found, q)) {
+                JsonObject f = e.getAsJsonObject();
+                JsonArray orders = ordersOf(arr(f)), invited = where(list("users"), "parent_code", s(f, "invite_code"));
+                rows.add(obj("avatar", s(f, "avatar"), "nickname", s(f, "nickname"), "phone", s(f, "phone").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"),
+                        "register_time", s(f, "register_time"), "today_amount", sum(orders, "created_at", today), "month_amount", sum(orders, "created_at", month),
+                        "today_invite_count", containing(invited, "register_time", today).size(), "month_invite_count", containing(invited, "register_time", month).size()));
+            }
+            return obj("lists", rows);
+        });
         // money
         Route income = q -> {
             JsonObject u = q.user();
@@ -241,6 +300,12 @@ public final class AppServer {
         on("/account/perIncome", income);
         on("/userIncome/perIncome", income);
         on("/income/getIncomeList", q -> page(filter(own(q.user()).getAsJsonArray("incomes"), q, "type"), q));
+        on("/income/getIncome", q -> {
+            JsonArray got = own(q.user()).getAsJsonArray("incomes");
+            return obj("today", sum(got, "created_at", LocalDate.now().toString()), "total", sum(got, "created_at", ""));
+        });
+        on("/income/getIncomeType", q -> list("income_types"));
+        on("/userIncome/canReceiveList", q -> where(own(q.user()).getAsJsonArray("subsidies"), "status", "0"));
         on("/userIncome/receiveMoney", q -> {
             JsonObject u = q.user(), subsidy = find(own(u).getAsJsonArray("subsidies"), "id", q.p("id"));
             check(subsidy != null, "补贴不存在");
@@ -280,6 +345,22 @@ public final class AppServer {
             String url = s(db, "alipay_auth_url") + "?uid=" + s(q.user(), "id");
             return obj("open_url", url, "click_url", url + "&click=1");
         });
+        on("/api/alipay-auth-param", q -> {
+            JsonObject params = put(db.getAsJsonObject("alipay_auth").deepCopy(), "target_id", s(q.user(), "id") + "_" + newSecret().substring(0, 8));
+            return obj("params", put(params, "sign", sign(params.toString())));
+        });
+        on("/recharge/getRechargeList", q -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement r : page(where(list("recharges"), "uid", s(q.user(), "id")), q)) {
+                rows.add(recharge(r.getAsJsonObject()));
+            }
+            return rows;
+        });
+        on("/recharge/getRechargeDetail", q -> {
+            JsonObject r = find(where(list("recharges"), "uid", s(q.user(), "id")), "order_id", q.p("order_id"));
+            check(r != null, "订单不存在");
+            return recharge(r);
+        });
         on("/api/read/get-info", q -> {
             JsonElement info = own(q.user()).get("real_name");
             check(info.isJsonObject(), "未实名认证");
@@ -316,11 +397,41 @@ public final class AppServer {
             put(order, "refund_status", 1);
             return null;
         });
+        on("/life/goods/list", q -> page(filter(list("life_goods"), q, "type_id"), q));
+        on("/life/goods/details", q -> lifeGoods(q.p("id")));
+        on("/life/order/create", q -> {
+            JsonObject u = q.user(), g = lifeGoods(q.p("goods_id"));
+            JsonArray mine = own(u).getAsJsonArray("orders");
+            check(q.i("num", 0) >= 1 && q.i("num", 0) <= 99, "购买数量为1-99件");
+            check(q.p("pay_type").matches("wx|alipay"), "请选择支付方式");
+            String id = String.valueOf(9001 + mine.size());
+            JsonObject order = obj("id", id, "order_sn", "L" + now().replaceAll("\\D", "") + id, "goods_id", s(g, "id"), "num", q.i("num", 0),
+                    "pay_price", new BigDecimal(s(g, "price")).multiply(new BigDecimal(q.i("num", 0))).setScale(2, RoundingMode.HALF_UP),
+                    "pay_type", q.p("pay_type"), "pay_status", 0, "refund_status", 0, "code", "", "add_time", now());
+            mine.add(order);
+            return obj("order_id", id, "pay_info", payInfo(order, g));
+        });
+        on("/life/order/details", q -> {
+            JsonObject o = find(own(q.user()).getAsJsonArray("orders"), "id", q.p("order_id"));
+            check(o != null, "订单不存在");
+            JsonObject g = find(list("life_goods"), "id", s(o, "goods_id"));
+            int status = num(o, "refund_status") == 1 ? 3 : num(o, "pay_status");
+            return put(o.deepCopy(), "goods_name", s(g, "title"), "goods_img", s(g, "cover"), "status", status,
+                    "status_desc", s(db.getAsJsonObject("life_status"), String.valueOf(status)));
+        });
+        on("/life/earnings", q -> {
+            JsonObject u = q.user();
+            JsonArray got = where(list("life_earnings"), "uid", s(u, "id"));
+            String today = LocalDate.now().toString();
+            return obj("balance", balance(u, "life").setScale(2, RoundingMode.HALF_UP), "today_amount", sum(got, "add_time", today), "month_amount", sum(got, "add_time", today.substring(0, 7)),
+                    "total_amount", sum(got, "add_time", ""));
+        });
+        on("/life/earnings/details", q -> page(where(list("life_earnings"), "uid", s(q.user(), "id")), q));
         // goods
         on("/account/type/list", q -> list("types"));
         on("/goods/regionType", q -> filter(list("regions"), q, "source"));
         on("/account/goods/list", q -> {
-            JsonArray goods = filter(list("goods"), q, "pos", "cat");
+            JsonArray goods = sorted(filter(list("goods"), q, "pos", "cat", "source"), q);
             return obj("total", goods.size(), "list", page(goods, q));
         });
         on("/account/goods/details", q -> {
@@ -359,6 +470,35 @@ public final class AppServer {
             return brand(b);
         });
         on("/account/rebate/list", q -> obj("list", list("rebates")));
+        on("/goods/hotSearch", q -> {
+            List<JsonElement> hot = new ArrayList<>();
+            list("hot_search").forEach(hot::add);
+            hot.sort((a, b) -> num(b.getAsJsonObject(), "count") - num(a.getAsJsonObject(), "count"));
+            return page(GSON.toJsonTree(hot).getAsJsonArray(), 1, 10);
+        });
+        on("/goods/searchLenovo", q -> {
+            JsonArray words = new JsonArray();
+            for (JsonElement e : containing(list("hot_search"), "key", q.p("kw"))) {
+                words.add(obj("kw", s(e.getAsJsonObject(), "key")));
+            }
+            for (JsonElement e : containing(filter(list("goods"), q, "source"), "title", q.p("kw"))) {
+                words.add(obj("kw", s(e.getAsJsonObject(), "title")));
+            }
+            return page(words, 1, 10);
+        });
+        on("/goods/search", q -> {
+            String words = q.p("keywords").trim();
+            check(!words.isEmpty(), "请输入搜索内容");
+            JsonObject hot = find(list("hot_search"), "key", words);
+            if (hot == null) {
+                list("hot_search").add(hot = obj("key", words, "count", 0));
+            }
+            if (q.i("page", 1) == 1) {
+                put(hot, "count", num(hot, "count") + 1);
+            }
+            JsonArray goods = sorted(containing(filter(list("goods"), q, "source"), "title", words), q);
+            return obj("total", goods.size(), "list", page(goods, q));
+        });
         on("/goods/king", q -> filter(list("sites"), q, "type"));
         on("/goods/hotStyle", q -> {
             JsonArray hot = new JsonArray();
@@ -383,8 +523,8 @@ public final class AppServer {
             JsonObject c = goods(q.p("gid")).deepCopy();
             check(find(mine, "gid", q.p("gid")) == null, "已收藏");
             mine.add(put(c, "id", mine.size() == 0 ? 1 : num(mine.get(mine.size() - 1).getAsJsonObject(), "id") + 1,
-                    "extends_json", obj("volume", num(c, "volume"))));
-            return c;
+                    "extends_json", obj("volume", num(c, "volume")), "created_at", LocalDate.now().toString()));
+            return num(c, "id");
         });
         on("/goods/collect/delete", q -> {
             JsonArray mine = own(q.user()).getAsJsonArray("collects");
@@ -418,6 +558,40 @@ public final class AppServer {
             }
             return t;
         });
+        // shopping orders, tasks
+        on("/order/list", q -> {
+            JsonObject u = q.user();
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : ordersOf("1".equals(q.p("team")) ? fans(u, "") : arr(u))) {
+                if ((num(e.getAsJsonObject(), "source") == 1) == "tb".equals(q.p("platform"))) {
+                    rows.add(order(e.getAsJsonObject()));
+                }
+            }
+            return page(rows, q);
+        });
+        on("/order/retrieve", q -> {
+            JsonObject u = q.user(), o = find(list("shop_orders"), "order_sn", q.p("order_sn").trim());
+            check(o != null, "订单不存在");
+            check(!s(o, "uid").equals(s(u, "id")), "该订单已在您的订单列表中");
+            check(s(o, "uid").isEmpty(), "该订单已被其他用户绑定");
+            put(o, "uid", s(u, "id"), "sync_time", now());
+            return null;
+        });
+        on("/task/list", q -> {
+            JsonObject u = q.user();
+            return obj("collect_total", num(db.getAsJsonObject("task"), "collect"), "collect_number", left(u, "collect"),
+                    "share_number", left(u, "0"), "share_number_new_user", left(u, "4"));
+        });
+        on("/task/submit", q -> {
+            JsonObject u = q.user();
+            check(q.p("type").matches("[04]"), "任务不存在");
+            if (q.p("type").equals("4")) {
+                goods(q.p("gid"));
+            }
+            check(left(u, q.p("type")) > 0, "任务已完成");
+            list("task_log").add(obj("uid", s(u, "id"), "type", q.p("type"), "gid", q.p("gid"), "date", LocalDate.now().toString()));
+            return new Said("任务完成");
+        });
         // adverts, the home and mine tabs' pages
         on("/account/advert/list", q -> {
             JsonObject ads = db.getAsJsonObject("adverts"), r = new JsonObject();
@@ -434,6 +608,18 @@ public final class AppServer {
         on("/account/activity/list", q -> obj("list", db.get("activity")));
         on("/home/advert/float", q -> db.get("float"));
         on("/home/noticeList", q -> list("notices"));
+        on("/home/noticeDetails", q -> {
+            JsonObject n = find(list("notices"), "id", q.p("id"));
+            check(n != null, "公告不存在");
+            return n;
+        });
+        on("/banner/getBannerList", q -> {
+            JsonArray banners = new JsonArray();
+            for (JsonElement ad : db.getAsJsonObject("adverts").getAsJsonArray("sybanner")) {
+                banners.add(obj("image_path", s(ad.getAsJsonObject(), "img_url")));
+            }
+            return banners;
+        });
         on("/active/alert", q -> list("alerts"));
         on("/active/getTopWx", q -> {
             q.user();
@@ -441,6 +627,7 @@ public final class AppServer {
         });
         on("/ad/config", q -> db.get("ad_config"));
         on("/account/appUpdate", q -> db.get("app_version"));
+        on("/api/app-version", q -> db.get("app_version"));
         on("/poster/center", q -> poster(q.user()));
         on("/poster/getQr/", q -> {
             JsonObject r = poster(q.user());
@@ -454,6 +641,22 @@ public final class AppServer {
                 put(r, level + "_lock", num(pub(u), "children_num") < num(r.getAsJsonObject(level + "_need"), "invite"));
             }
             return r;
+        });
+        on("/college/details", q -> {
+            JsonObject u = q.user(), college = db.getAsJsonObject("college"), course = null;
+            String part = "";
+            for (String p : new String[]{"top", "recommend", "newer", "middle", "high"}) {
+                if (find(college.getAsJsonArray(p), "id", q.p("id")) != null) {
+                    course = find(college.getAsJsonArray(p), "id", q.p("id"));
+                    part = p;
+                }
+            }
+            check(course != null, "课程不存在");
+            check(!college.has(part + "_need") || num(pub(u), "children_num") >= num(college.getAsJsonObject(part + "_need"), "invite"), "课程未解锁");
+            put(course, "watch", String.valueOf(num(course, "watch") + 1));
+            JsonArray recommend = college.getAsJsonArray("recommend").deepCopy();
+            recommend.remove(course);
+            return put(course.deepCopy(), "recommend", recommend);
         });
         // the credentials OSSAuthCredentialsProvider reads for an upload; the object itself comes as a PUT (handle)
         on("/oss/token", q -> {
@@ -580,9 +783,93 @@ public final class AppServer {
         return db.getAsJsonArray(name);
     }
 
-    /** A user's own records, never sent: password, balances, incomes, subsidies, collects, orders ... */
+    /** A user's own records, never sent: password, balances, incomes, subsidies, collects, orders ... (a new user's for a seeded fan). */
     private static JsonObject own(JsonObject user) {
+        if (!user.has("_")) {
+            user.add("_", db.getAsJsonObject("new_user").get("_").deepCopy());
+        }
         return user.getAsJsonObject("_");
+    }
+
+    /** The user whose invite code, or exclusive code (口令), this is; null for none. */
+    private static JsonObject inviter(String code) {
+        for (JsonElement e : list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (!code.isEmpty() && (code.equals(s(u, "invite_code")) || code.equals(s(u.getAsJsonObject("_"), "unique_code")))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user's fans: type "1" those bound to its invite code, "2" those bound to theirs, any other type both. */
+    private static JsonArray fans(JsonObject user, String type) {
+        JsonArray direct = where(list("users"), "parent_code", s(user, "invite_code")), indirect = new JsonArray(), all = new JsonArray();
+        for (JsonElement f : direct) {
+            indirect.addAll(where(list("users"), "parent_code", s(f.getAsJsonObject(), "invite_code")));
+        }
+        all.addAll(direct);
+        all.addAll(indirect);
+        return "1".equals(type) ? direct : "2".equals(type) ? indirect : all;
+    }
+
+    /** The shopping orders of these users, newest first as stored. */
+    private static JsonArray ordersOf(JsonArray users) {
+        JsonArray r = new JsonArray();
+        for (JsonElement o : list("shop_orders")) {
+            if (find(users, "id", s(o.getAsJsonObject(), "uid")) != null) {
+                r.add(o);
+            }
+        }
+        return r;
+    }
+
+    /** A shopping order as OrderListBean reads it: its goods ("0" when gone), platform and status in words, the owner's share of the commission. */
+    private static JsonObject order(JsonObject o) {
+        JsonObject g = find(list("goods"), "gid", s(o, "gid")), owner = find(list("users"), "id", s(o, "uid"));
+        BigDecimal amount = new BigDecimal(s(o, "amount")), rate = new BigDecimal(s(find(list("vip_settings"), "level", String.valueOf(num(owner, "level"))), "self_fee_rate"));
+        return put(o.deepCopy(), "goods_item_id", g == null ? "0" : s(g, "gid"), "goods_title", g == null ? s(o, "goods_title") : s(g, "title"), "goods_img", s(g, "pict_url"),
+                "source_desc", s(db.getAsJsonObject("platforms"), s(o, "source")), "status_desc", s(db.getAsJsonObject("order_status"), s(o, "status")),
+                "total_amount", amount, "real_profit_amount", amount.multiply(rate).movePointLeft(2).setScale(2, RoundingMode.HALF_UP));
+    }
+
+    /** What is left of a daily task (db "task"): "collect" goods collected today, "0" shares today, "4" the new user's shares ever. */
+    private static int left(JsonObject user, String type) {
+        String today = LocalDate.now().toString();
+        JsonArray done = where(list("task_log"), "uid", s(user, "id"));
+        int count = "collect".equals(type) ? where(own(user).getAsJsonArray("collects"), "created_at", today).size()
+                : where("0".equals(type) ? where(done, "date", today) : done, "type", type).size();
+        return Math.max(0, num(db.getAsJsonObject("task"), type) - count);
+    }
+
+    private static JsonObject lifeGoods(String id) throws Fail {
+        JsonObject g = find(list("life_goods"), "id", id);
+        check(g != null, "商品不存在");
+        return g;
+    }
+
+    /** A recharge order as the recharge screens read it: its business and status in words, the status colour. */
+    private static JsonObject recharge(JsonObject r) {
+        JsonObject status = db.getAsJsonObject("recharge_status").getAsJsonObject(s(r, "status"));
+        return put(r.deepCopy(), "business", s(db.getAsJsonObject("recharge_types"), s(r, "type")), "status_name", s(status, "name"), "status_color", s(status, "color"));
+    }
+
+    /** What the payment app needs for a life order, signed here: WeChat's pay parameters (JSON) or Alipay's order string. Nothing marks it paid. */
+    private static String payInfo(JsonObject order, JsonObject goods) {
+        JsonObject pay = db.getAsJsonObject("pay");
+        String nonce = newSecret(), time = String.valueOf(Instant.now().getEpochSecond());
+        if ("wx".equals(s(order, "pay_type"))) {
+            JsonObject r = obj("appid", s(pay, "wx_appid"), "partnerid", s(pay, "wx_partnerid"), "prepayid", "wx" + nonce, "package", "Sign=WXPay", "noncestr", nonce, "timestamp", time);
+            return put(r, "sign", sign(r.toString())).toString();
+        }
+        String biz = obj("out_trade_no", s(order, "order_sn"), "total_amount", s(order, "pay_price"), "subject", s(goods, "title"), "product_code", "QUICK_MSECURITY_PAY").toString();
+        String info = "app_id=" + s(pay, "alipay_appid") + "&biz_content=" + enc(biz) + "&charset=utf-8&method=alipay.trade.app.pay&notify_url=" + enc(s(pay, "notify_url"))
+                + "&sign_type=RSA2&timestamp=" + time + "&version=1.0";
+        return info + "&sign=" + sign(info);
+    }
+
+    private static String sign(String text) {
+        return hex(digest("SHA-256", (text + SECRET).getBytes(StandardCharsets.UTF_8)));
     }
 
     /** A user as CurrentUserInfoBean reads it, children_num counted from the users bound to its invite code. */
@@ -698,9 +985,32 @@ public final class AppServer {
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
-    /** The page asked for by page and pageSize, per_page or size (10 a page by default). */
+    /** The items whose field holds the text. */
+    private static JsonArray containing(JsonArray items, String field, String text) {
+        JsonArray r = new JsonArray();
+        for (JsonElement item : items) {
+            if (s(item.getAsJsonObject(), field).contains(text)) {
+                r.add(item);
+            }
+        }
+        return r;
+    }
+
+    /** The goods in the sort bar's order: sort 1 by price after coupon, 2 by sales, 3 by subsidy; ascending for order 1, else descending. */
+    private static JsonArray sorted(JsonArray goods, Req q) {
+        String field = new String[]{"", "qh_final_price", "volume", "fx_price"}[q.i("sort", 0) % 4];
+        if (field.isEmpty()) {
+            return goods;
+        }
+        List<JsonElement> r = new ArrayList<>();
+        goods.forEach(r::add);
+        r.sort((a, b) -> new BigDecimal(s(a.getAsJsonObject(), field)).compareTo(new BigDecimal(s(b.getAsJsonObject(), field))) * ("1".equals(q.p("order")) ? 1 : -1));
+        return GSON.toJsonTree(r).getAsJsonArray();
+    }
+
+    /** The page asked for by page and pageSize, per_page, perPage or size (10 a page by default). */
     private static JsonArray page(JsonArray items, Req q) {
-        return page(items, q.i("page", 1), q.i("pageSize", q.i("per_page", q.i("size", 10))));
+        return page(items, q.i("page", 1), q.i("pageSize", q.i("per_page", q.i("perPage", q.i("size", 10)))));
     }
 
     private static JsonArray page(JsonArray items, int page, int size) {
@@ -709,6 +1019,10 @@ public final class AppServer {
             r.add(items.get(i));
         }
         return r;
+    }
+
+    private static JsonArray arr(Object... items) {
+        return GSON.toJsonTree(items).getAsJsonArray();
     }
 
     private static String s(JsonObject o, String key) {
@@ -743,6 +1057,19 @@ public final class AppServer {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    /** Now, as the store writes times: 2024-06-01 09:00:00. */
+    private static String now() {
+        return LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString().replace('T', ' ');
+    }
+
+    private static String enc(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String newSecret() {
