@@ -119,13 +119,16 @@ public final class AppServer {
         }
     }
 
-    /** Starts the server once on a free port of 127.0.0.1 and answers that port. */
+    /**
+     * Starts the server once on 127.0.0.1 and answers its port: the one the setting app.server.port
+     * names (the build reserves a free one for the tests), else a free one.
+     */
     public static synchronized int start() {
         if (server == null) {
             try (InputStream in = AppServer.class.getResourceAsStream("/server/seed.json")) {
                 db = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
                 routes();
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("app.server.port", 0)), 0);
                 server.createContext("/", AppServer::handle);
                 server.start();
             } catch (IOException e) {
