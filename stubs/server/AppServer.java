@@ -143,6 +143,11 @@ public final class AppServer {
         return SMS.get(phone);
     }
 
+    /** The picture code last shown for this phone and not yet used, or null. */
+    public static String lastPictureCode(String phone) {
+        return PICTURES.get(phone);
+    }
+
     public static void main(String[] args) {
         System.out.println("http://127.0.0.1:" + start());
     }

@@ -55,6 +55,7 @@ class LoginOrRegisteredActivity : BaseActivity() {
                 )
             }
         })
+        tv_goRegister.setOnClickListener { goRegister() }
     }
 
     private fun initTab(){
