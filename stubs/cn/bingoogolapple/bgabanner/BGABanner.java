@@ -25,7 +25,8 @@ import java.util.List;
  * One image page per model. The adapter fills each page's image view, the delegate hears taps.
  * The bottom bar shows the tip of the current page on the left and one dot per page on the right.
  * With auto play on and more than one page, the banner moves to the next page every 3 seconds
- * while it is attached to a window, and from the last page back to the first.
+ * while it is attached to a window, and from the last page back to the first. It moves at once,
+ * not sliding: a slide is driven by drawn frames, which a host that draws none never finishes.
  */
 public class BGABanner extends FrameLayout {
 
@@ -48,7 +49,7 @@ public class BGABanner extends FrameLayout {
         @Override
         public void run() {
             if (mViews.size() > 1) {
-                mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mViews.size());
+                mViewPager.setCurrentItem((mViewPager.getCurrentItem() + 1) % mViews.size(), false);
             }
             postDelayed(this, AUTO_PLAY_INTERVAL);
         }
