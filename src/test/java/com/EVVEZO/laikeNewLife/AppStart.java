@@ -11,19 +11,24 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -56,8 +61,61 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             settle();
             report(screen, activity);
+            while (userStep(activity)) {
+                settle();
+                report(++screen, activity);
+            }
             intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("   opens outside the app: " + intent);
+                intent = null;
+            }
         }
+    }
+
+    /**
+     * Where the screen waits for the user, does what a user does there: taps the guide's last page,
+     * accepts the privacy agreement (the box ticked), allows the permissions asked for and closes
+     * the activity popup. Answers whether the screen stays to be shown again.
+     */
+    private static boolean userStep(Activity activity) {
+        BGABanner guide = activity.findViewById(R.id.banner_splash);
+        if (guide != null && guide.isShown()) {
+            guide.setCurrentItem(guide.getItemCount() - 1);
+            TestServer.idle(100);
+            ViewGroup pages = (ViewGroup) guide.getChildAt(0);
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                    tap(pages.getChildAt(i), "guide page " + guide.getItemCount() + " of " + guide.getItemCount());
+                }
+            }
+            return false;
+        }
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.cancel_img) != null) {
+            tap(popup.getContentView().findViewById(R.id.cancel_img), "关闭");
+            return true;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.acb_check) == null) {
+            return false;
+        }
+        tap(dialog.findViewById(R.id.acb_check), "我已阅读并同意");
+        tap(dialog.findViewById(R.id.tv_isee), "同意");
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked != null) {
+            System.out.println("   tap: 允许 " + Arrays.toString(asked.requestedPermissions));
+            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            shadowOf(activity).getNextStartedActivity();
+        }
+        return true;
+    }
+
+    private static void tap(View view, String what) {
+        System.out.println("   tap: " + what);
+        view.performClick();
     }
 
     /** Lets the screen's timers and its server answers run for a few seconds of app time. */
@@ -68,25 +126,39 @@ public class AppStart {
         }
     }
 
+    /**
+     * Prints the screen's texts and those of a dialog or popup shown over it; the picture has them
+     * drawn over the screen, in its middle.
+     */
     private static void report(int screen, Activity activity) throws Exception {
         String name = activity.getClass().getSimpleName();
         System.out.println("== Screen " + screen + ": " + name + (activity.isFinishing() ? " (finishing)" : ""));
-        List<String> texts = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), texts);
-        System.out.println("   texts: " + texts);
+        List<View> windows = new ArrayList<>();
+        windows.add(activity.getWindow().getDecorView());
+        System.out.println("   texts: " + texts(windows.get(0), new ArrayList<>()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            List<String> dialogTexts = new ArrayList<>();
-            texts(dialog.getWindow().getDecorView(), dialogTexts);
-            System.out.println("   dialog: " + dialogTexts);
+            windows.add(dialog.getWindow().getDecorView());
+            System.out.println("   dialog: " + texts(dialog.getWindow().getDecorView(), new ArrayList<>()));
+        }
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            windows.add(popup.getContentView().getRootView());
+            System.out.println("   popup: " + texts(popup.getContentView(), new ArrayList<>()));
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         }
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
-            View root = activity.getWindow().getDecorView();
+            View root = windows.get(0);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            for (View window : windows) {
+                canvas.save();
+                canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restore();
+            }
             File dir = new File("target/screens");
             dir.mkdirs();
             File png = new File(dir, screen + "-" + name + ".png");
@@ -97,9 +169,9 @@ public class AppStart {
         }
     }
 
-    private static void texts(View view, List<String> out) {
+    private static List<String> texts(View view, List<String> out) {
         if (!view.isShown()) {
-            return;
+            return out;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
@@ -113,5 +185,6 @@ public class AppStart {
                 texts(group.getChildAt(i), out);
             }
         }
+        return out;
     }
 }
