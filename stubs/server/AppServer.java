@@ -634,7 +634,18 @@ public final class AppServer {
             return db.get("top_wx");
         });
         on("/ad/config", q -> db.get("ad_config"));
-        on("/account/appUpdate", q -> db.get("app_version"));
+        on("/account/appUpdate", q -> {
+            // A client (its version header) older than the oldest version still served must update.
+            JsonObject latest = db.getAsJsonObject("app_version").deepCopy();
+            String[] client = String.valueOf(q.ex.getRequestHeaders().getFirst("version")).split("\\."), oldest = s(latest, "min_version").split("\\.");
+            for (int i = 0; i < oldest.length; i++) {
+                int part = i < client.length && client[i].matches("\\d+") ? Integer.parseInt(client[i]) : 0;
+                if (part != Integer.parseInt(oldest[i])) {
+                    return part < Integer.parseInt(oldest[i]) ? put(latest, "is_force", "1") : latest;
+                }
+            }
+            return latest;
+        });
         on("/api/app-version", q -> db.get("app_version"));
         on("/poster/center", q -> poster(q.user()));
         on("/poster/getQr/", q -> {
