@@ -8,7 +8,7 @@ import com.EVVEZO.laikeNewLife.control.TakeOutoControl
 import kotlinx.android.synthetic.main.activity_take_out_layout.*
 
 /**
- * 美团外卖 (take-out type 0): order with the coupon in the in-app page, copy the share code, or
+ * 美团外卖 (take-out type 2): order with the coupon in the in-app page, copy the share code, or
  * share the poster; TakeOutoControl fetches the take-out links and does each.
  */
 class MeituanActivity : BaseActivity() {
@@ -28,7 +28,7 @@ class MeituanActivity : BaseActivity() {
     }
 
     override fun initData() {
-        control.rqData(0, 0)
+        control.rqData(2, 0)
     }
 
     fun goBack(v: View) {
