@@ -637,7 +637,15 @@ public final class AppServer {
             return put(r, "imgData", image(q.tail + " " + s(r, "inviteCode")));
         });
         on("/account/circle/area", q -> filter(list("areas"), q, "type"));
-        on("/account/circle/article", q -> page(filter(list("articles"), q, "type", "area"), q));
+        on("/account/circle/article", q -> {
+            // the goods an article recommends, stored by its gid, go out whole (CircleOptimizationBean.recommend_good)
+            JsonArray r = new JsonArray();
+            for (JsonElement a : page(filter(list("articles"), q, "type", "area"), q)) {
+                JsonObject article = a.getAsJsonObject().deepCopy();
+                r.add(put(article, "recommend_good", find(list("goods"), "gid", s(article, "recommend_good"))));
+            }
+            return r;
+        });
         on("/college/info", q -> {
             JsonObject u = q.user(), r = db.getAsJsonObject("college").deepCopy();
             for (String level : new String[]{"middle", "high"}) {
