@@ -1,13 +1,11 @@
 package com.EVVEZO.laikeNewLife.bean.life;
 
-import com.EVVEZO.laikeNewLife.bean.BaseBean;
-
 /**
- * A life order; its id is what a refund is asked for. Answer of API.LIFE_ORDER_DETAILS: the order
+ * A life order; its id is what a refund is asked for. API.LIFE_ORDER_DETAILS answers it: the order
  * number, the goods and count, the paid price, the status (1: paid, not yet used; status_desc says
  * it in words), the consumption code and when it was placed.
  */
-public class OrderBean extends BaseBean<OrderBean> {
+public class OrderBean {
     private String id;
     private String order_sn;
     private String goods_name;

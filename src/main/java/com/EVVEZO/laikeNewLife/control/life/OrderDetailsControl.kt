@@ -33,6 +33,9 @@ class OrderDetailsControl(
     private val owner: LifecycleOwner
 ) : BaseControl() {
 
+    /** Answer of API.LIFE_ORDER_DETAILS: the order (its "code" is the consumption code, not the answer's). */
+    class OrderDetailsBean : BaseBean<OrderBean>()
+
     private val param = HashMap<String, String>()
     private val orderItemControl = OrderListViewControl(activity)
 
@@ -48,7 +51,7 @@ class OrderDetailsControl(
         loadingShow()
         param.clear()
         param["order_id"] = orderId ?: ""
-        mHttpRequest.toGetRequest_T(API.LIFE_ORDER_DETAILS, mActivity, param, OrderBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.LIFE_ORDER_DETAILS, mActivity, param, OrderDetailsBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 loadingDismiss()
                 if (bean.data != null) {
