@@ -400,6 +400,7 @@ public final class AppServer {
             put(order, "refund_status", 1);
             return null;
         });
+        on("/life/type/list", q -> list("life_types"));
         on("/life/goods/list", q -> page(filter(list("life_goods"), q, "type_id"), q));
         on("/life/goods/details", q -> lifeGoods(q.p("id")));
         on("/life/order/create", q -> {

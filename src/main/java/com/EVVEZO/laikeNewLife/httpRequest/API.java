@@ -105,6 +105,7 @@ public class API {
     public static final String COLLEGE_DETAILS = BASE_URL + "/college/details";
 
     /* 本地生活 */
+    public static final String LIFE_TYPE_LIST = BASE_URL + "/life/type/list";
     public static final String LIFE_GOODS_LIST = BASE_URL + "/life/goods/list";
     public static final String LIFE_GOODS_DETAILS = BASE_URL + "/life/goods/details";
     public static final String LIFE_ORDER_CREATE = BASE_URL + "/life/order/create";
