@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -51,9 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -69,17 +65,7 @@ import java.util.function.BooleanSupplier;
  * big images.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CircleLifeCollegeJobsTest.NoGifLibrary.class)
 public class CircleLifeCollegeJobsTest {
-
-    /** The GIF library's native part can't load on the JVM: its views show their pictures as plain images. */
-    @Implements(className = "pl.droidsonroids.gif.GifViewUtils", isInAndroidSdk = false)
-    public static class NoGifLibrary {
-        @Implementation
-        protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
-            return false;
-        }
-    }
 
     /** Both kinds of the circle show their areas as tabs (also listed by 更多); each area's page lists its own articles, ten a page. */
     @Test
