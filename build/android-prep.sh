@@ -4,6 +4,7 @@
 #    class path (target/classes) and hand its res/ to aapt;
 #  - aapt (Debian's) makes R.java for the app, xdqc.com.like and every AAR package, and the
 #    resource APK that Robolectric reads (test_config.properties points it there);
+#  - renames the old support library's classes to androidx in SmartRefreshLayout's (Jetifier's job);
 #  - rewrites the kotlin-android-extensions plugin for the non-embeddable compiler.
 # Usage: android-prep.sh <basedir> <target>
 set -euo pipefail
@@ -43,6 +44,8 @@ for a in "$t"/aars/*.aar; do
     pkgs=$pkgs:$p
   fi
 done
+
+python3 "$base/build/jetify.py" "$t/classes/com/scwang"
 
 assets=$base/src/main/assets
 mkdir -p "$t/empty-assets"
