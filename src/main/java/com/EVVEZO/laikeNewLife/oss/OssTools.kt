@@ -51,7 +51,7 @@ class OssTools(private val mActivity: AppCompatActivity) {
 
         val oss = OSSClient(
             MyApplication.getInstance(),
-            "https://oss-cn-hangzhou.aliyuncs.com",
+            Config.OSS_ENDPOINT,
             credentialProvider,
             configuration
         )
