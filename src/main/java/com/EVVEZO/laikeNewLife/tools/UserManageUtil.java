@@ -9,9 +9,14 @@ import com.EVVEZO.laikeNewLife.bean.account.UserInfoBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import xdqc.com.like.app.LocalData;
+import xdqc.com.like.http.api.bean.LoginUserProxy;
+import xdqc.com.like.utils.SpUtils;
+
 /**
  * Keeps the logged-in user (MyApplication.mUser) across starts: updateUserInfo stores it as JSON,
- * getUserInfo reads it back on start, removeUserInfo forgets it on logout.
+ * getUserInfo reads it back on start, removeUserInfo forgets it on logout. The library part's
+ * screens read the same user (phone, avatar, details) from LocalData, which both keep up to date.
  */
 public class UserManageUtil {
 
@@ -20,11 +25,19 @@ public class UserManageUtil {
 
     /** Stores the current MyApplication.mUser. A null context uses the application's. */
     public static void updateUserInfo(Context context) {
-        prefs(context).edit().putString(KEY_USER, new Gson().toJson(MyApplication.mUser)).apply();
+        String json = new Gson().toJson(MyApplication.mUser);
+        prefs(context).edit().putString(KEY_USER, json).apply();
+        setLibraryUser(context, new Gson().fromJson(json, LoginUserProxy.class));
     }
 
     public static void removeUserInfo(Context context) {
         prefs(context).edit().remove(KEY_USER).apply();
+        setLibraryUser(context, new LoginUserProxy());
+    }
+
+    private static void setLibraryUser(Context context, LoginUserProxy user) {
+        SpUtils.init(context != null ? context : MyApplication.getInstance());
+        LocalData.setUser(user);
     }
 
     /** The stored user, or an empty one (no token) when none is stored or it cannot be read. */
