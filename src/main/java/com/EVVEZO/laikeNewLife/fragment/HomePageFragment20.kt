@@ -177,6 +177,7 @@ class HomePageFragment20 : BaseFragment() {
                 when (msg.what) {
                     0 -> getClipboard()
                     2 -> rqRedPackage()
+                    4 -> createVipPopupWindo()
                     3 -> {
                         if (activity != null && !activity!!.isFinishing) {
                             LangYaList.getActiveAlert(activity!!, mHttpRequest, true)
