@@ -1,5 +1,5 @@
 // Stands for the app's servers (BuildConfig.BASE_URL's API host and APIConfig's two EasyHttp hosts, one server here)
-// and the OSS bucket avatars go to: a small working server on 127.0.0.1 with its own store, seeded from server/seed.json.
+// and the OSS bucket pictures are uploaded to: a small working server on 127.0.0.1 with its own store, seeded from server/seed.json.
 package server;
 
 import com.google.gson.Gson;
@@ -212,6 +212,12 @@ public final class AppServer {
         on("/user/currentInfo", q -> session(q.user(), q.token()));
         on("/account/setUserInfo", q -> {
             JsonObject u = q.user(), parent = inviter(q.p("parent_code"));
+            if (q.p("avatar").startsWith("data:image/")) {
+                // a picture sent inline (data URI) is stored here; the user gets its address
+                String path = "/avatar/" + s(u, "id") + "-" + newSecret().substring(0, 8) + ".jpg";
+                OBJECTS.put(path, Base64.getMimeDecoder().decode(q.p("avatar").substring(q.p("avatar").indexOf(',') + 1)));
+                q.p.put("avatar", "http://" + q.ex.getRequestHeaders().getFirst("Host") + path);
+            }
             for (String key : new String[]{"avatar", "nickname", "wechat"}) {
                 if (q.p.containsKey(key)) {
                     put(u, key, q.p(key));

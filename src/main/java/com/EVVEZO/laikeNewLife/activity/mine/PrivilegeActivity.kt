@@ -33,7 +33,7 @@ class PrivilegeActivity : BaseActivity() {
     override fun initView() {
         findViewById<TextView>(R.id.tv_header_00_title).text = "会员特权"
         val userinfo = MyApplication.mUser.userinfo
-        val isPartnerLevel = userinfo != null && userinfo.partner_level > 0
+        val isPartnerLevel = userinfo != null && userinfo.partner_level > 1
         tv_privilege_level.text = if (userinfo == null) "" else if (isPartnerLevel) "合伙人" else "VIP${userinfo.level}"
 
         val items = ArrayList<HomeTypesBean>()
