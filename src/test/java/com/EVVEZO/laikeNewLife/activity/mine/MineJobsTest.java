@@ -58,7 +58,6 @@ import xdqc.com.like.utils.ClipboardUtils;
 
 /** The "mine" tab's jobs, each run from the tab or the screen that opens it against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MineJobsTest.ShadowGifViewUtils.class)
 public class MineJobsTest {
     private static final Random RANDOM = new Random();
     private static final Context APP = RuntimeEnvironment.getApplication();
@@ -305,15 +304,6 @@ public class MineJobsTest {
     }
 
     // ---- helpers
-
-    /** The GIF views' decoder is native code built for Android only: here they show their pictures as plain images. */
-    @Implements(className = "pl.droidsonroids.gif.GifViewUtils", isInAndroidSdk = false)
-    public static class ShadowGifViewUtils {
-        @Implementation
-        protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
-            return false;
-        }
-    }
 
     /** A new account's phone (password abc12345, no inviter). */
     private static String registered() {
