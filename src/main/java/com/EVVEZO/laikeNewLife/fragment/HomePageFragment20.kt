@@ -100,14 +100,15 @@ class HomePageFragment20 : BaseFragment() {
      */
     public fun isShowRedPackage(isInit: Boolean) {
         val mUser = MyApplication.mUser
-        // A logged-in user with a pending VIP coupon gets what 4; everyone else gets what 3, the
-        // order retention alert, both after 1.5 s.
+        // A logged-in user with a pending VIP coupon gets what 4; everyone else gets what 2, the
+        // red packet check, which goes on to the order retention alert once the packet is taken,
+        // both after 1.5 s.
         if (!TextUtils.isEmpty(mUser.token) && mUser.vip_coupon != null) {
             //会员卡券
             handler.sendEmptyMessageDelayed(4, 1500)
         } else {
-            //判断有么用订单挽留通知
-            handler.sendEmptyMessageDelayed(3, 1500)
+            //新人红包
+            handler.sendEmptyMessageDelayed(2, 1500)
         }
     }
 
@@ -177,6 +178,7 @@ class HomePageFragment20 : BaseFragment() {
                 when (msg.what) {
                     0 -> getClipboard()
                     2 -> rqRedPackage()
+                    4 -> createVipPopupWindo()
                     3 -> {
                         if (activity != null && !activity!!.isFinishing) {
                             LangYaList.getActiveAlert(activity!!, mHttpRequest, true)
