@@ -73,7 +73,8 @@ class HomeItemAllFragment : BaseFragment(),
         "饿了么","加油85折", "办卡补贴金")
 
     private val typeImgArr0=arrayOf(
-        R.mipmap.ic_home_00
+        R.mipmap.ic_home_00, R.mipmap.ic_home_01, R.mipmap.ic_home_02, R.mipmap.ic_home_03, R.mipmap.ic_home_04,
+        R.mipmap.ic_home_05, R.mipmap.ic_home_06, R.mipmap.ic_home_07, R.mipmap.ic_home_08, R.mipmap.ic_home_09
     )
 
     private val types= mutableListOf<HomeTypesBean>()
