@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.EVVEZO.laikeNewLife.dialog.DialogUtils;
 import com.EVVEZO.laikeNewLife.httpRequest.HttpRequest;
 import com.EVVEZO.laikeNewLife.listener.JsCallback;
+import com.EVVEZO.laikeNewLife.tools.SmartSearchTools;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,6 +50,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayout());
         initView();
         initData();
+    }
+
+    /** Back from the background: a product title copied meanwhile is offered as a search. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        SmartSearchTools.INSTANCE.startHandle(this);
     }
 
     @Override
