@@ -137,7 +137,7 @@ class AreaActivity : BaseActivity() {
             if (source == 3 && data.pddzq == null) return
             if (source == 5 && data.slygzq == null) return
 
-            BannerControl.initBanner(this, banner_areaPage, if (source == 2) data.jdzq else data.pddzq, 10)
+            BannerControl.initBanner(this, banner_areaPage, if (source == 2) data.jdzq else if (source == 5) data.slygzq else data.pddzq, 10)
         }
     }
 
