@@ -136,11 +136,11 @@ public class AccountJobsTest {
         type(register, R.id.et_register_code, AppServer.lastSmsCode(phone));
         type(register, R.id.et_register_password1, "abc12345");
         type(register, R.id.et_register_password2, "abc12345");
-        type(register, R.id.et_inviteCode, "K7Q2MX");
+        type(register, R.id.et_inviteCode, "G6U3SM");
         check(register, R.id.acb_check);
         click(register, R.id.btn_register_commit);
         TestServer.waitFor(register::isFinishing);
-        assertEquals("K7Q2MX", signIn(phone, "abc12345").getUserinfo().getParent_code());
+        assertEquals("G6U3SM", signIn(phone, "abc12345").getUserinfo().getParent_code());
     }
 
     /** RegisteredActivity ("新用户注册") and LoginOrRegisteredActivity, whose SMS code needs the picture code. */
@@ -271,12 +271,12 @@ public class AccountJobsTest {
         type(screen, R.id.et_edit, "NOSUCH");
         click(screen, R.id.tv_edit_submit);
         TestServer.waitFor(() -> "邀请码不存在".equals(toast()));
-        type(screen, R.id.et_edit, "K7Q2MX");
+        type(screen, R.id.et_edit, "G6U3SM");
         click(screen, R.id.tv_edit_submit);
         TestServer.waitFor(screen::isFinishing);
         assertEquals("绑定成功", toast());
         assertEquals(1, MyApplication.mUser.getIs_bind_parent());
-        assertEquals("K7Q2MX", signIn(phone, "abc12345").getUserinfo().getParent_code());
+        assertEquals("G6U3SM", signIn(phone, "abc12345").getUserinfo().getParent_code());
     }
 
     /** 换绑's 账号注销: the request is made and the applied-for screen follows. */
