@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -39,5 +40,14 @@ public final class RouteIndex {
             throw new IllegalStateException(e);
         }
         ARouter.init(application);
+        // ARouter starts once per process and keeps the first Application it was given; where a
+        // process makes more than one (as Robolectric does, one per test), navigation uses the newest.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, application);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
