@@ -35,8 +35,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's start under Robolectric (README: "Start the app"); not one of the tests. It creates the
  * manifest's Application and launcher as Android would, lets each screen go where it goes by
- * itself, prints the visible texts of every screen it reaches and, where the machine can draw
- * (x86, -Drobolectric.graphicsMode=NATIVE), saves a PNG of each under target/screens/.
+ * itself, taps where a user must, prints the visible texts of every screen it reaches and, where
+ * the machine can draw (x86, -Drobolectric.graphicsMode=NATIVE), saves a PNG of each under
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
