@@ -51,11 +51,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Random;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import server.AppServer;
 
 /** The start and the main screen, each job run from the manifest's start or the main screen against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,10 +127,15 @@ public class StartJobsTest {
         assertNull(dialog(R.id.acb_check));
     }
 
-    /** After the agreement: the permissions asked, then the SDKs set up and the version check; the same version shows the home's activity alert. */
+    /** After the agreement: the permissions asked, then the SDKs set up and the version check; the same version shows the home's red packet. */
     @Test
     public void permissionsThenSdksAndVersionCheck() {
         SharedPreferencesUtil.setisReadPrivacy(app, "1");
+        String phone = String.format("137%08d", new Random().nextInt(100_000_000));
+        call("/account/sendSms", "mobile", phone, "type", "register");
+        call("/account/register", "mobile", phone, "code_sms", AppServer.lastSmsCode(phone), "password", SHA256Util.getSHA256String("lk" + phone + "abc12345"));
+        signIn(phone, "abc12345");
+        MyApplication.mUser.setVip_coupon(null);
         MainActivity main = open(MainActivity.class);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(4, asked.requestedPermissions.length);
@@ -137,7 +144,7 @@ public class StartJobsTest {
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[4]);
         assertTrue(MyApplication.isApplicationInit);
         TestServer.waitFor(() -> popup() != null);
-        assertNotNull(popup().getContentView().findViewById(R.id.banner_activeImg));
+        assertNotNull(popup().getContentView().findViewById(R.id.tv_redPackage_amount));
         assertNull(dialog(R.id.tv_update_close));
         assertNull(dialog(R.id.tv_sureCancel_msg));
     }
@@ -280,10 +287,17 @@ public class StartJobsTest {
 
     /** Logs in on the server and makes that the app's user, as the login screen would. */
     private static void signIn(String phone, String password) {
-        FormBody form = new FormBody.Builder().add("username", phone).add("password", SHA256Util.getSHA256String("lk" + phone + password)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(host + "/account/login").post(form).build()).execute()) {
-            JsonObject answer = new Gson().fromJson(response.body().string(), JsonObject.class);
-            MyApplication.mUser = new Gson().fromJson(answer.get("data"), UserInfoBean.class);
+        JsonObject answer = call("/account/login", "username", phone, "password", SHA256Util.getSHA256String("lk" + phone + password));
+        MyApplication.mUser = new Gson().fromJson(answer.get("data"), UserInfoBean.class);
+    }
+
+    private static JsonObject call(String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(host + path).post(form.build()).build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
