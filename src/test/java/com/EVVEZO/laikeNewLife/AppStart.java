@@ -62,7 +62,7 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             settle();
             report(screen, activity);
-            while (userStep(activity)) {
+            if (userStep(activity)) {
                 settle();
                 report(++screen, activity);
             }
@@ -76,8 +76,8 @@ public class AppStart {
 
     /**
      * Where the screen waits for the user, does what a user does there: taps the guide's last page,
-     * accepts the privacy agreement (the box ticked), allows the permissions asked for and closes
-     * the activity popup. Answers whether the screen stays to be shown again.
+     * accepts the privacy agreement (the box ticked) and allows the permissions asked for. Answers
+     * whether the screen stays to be shown again.
      */
     private static boolean userStep(Activity activity) {
         BGABanner guide = activity.findViewById(R.id.banner_splash);
@@ -91,11 +91,6 @@ public class AppStart {
                 }
             }
             return false;
-        }
-        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.cancel_img) != null) {
-            tap(popup.getContentView().findViewById(R.id.cancel_img), "关闭");
-            return true;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.acb_check) == null) {
