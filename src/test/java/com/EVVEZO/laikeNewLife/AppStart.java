@@ -35,8 +35,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * The app's start under Robolectric (README: "Start the app"); not one of the tests. It creates the
  * manifest's Application and launcher as Android would, lets each screen go where it goes by
- * itself, prints the visible texts of every screen it reaches and, where the machine can draw
- * (x86, -Drobolectric.graphicsMode=NATIVE), saves a PNG of each under target/screens/.
+ * itself, taps where a user must, prints the visible texts of every screen it reaches and, where
+ * the machine can draw (x86, -Drobolectric.graphicsMode=NATIVE), saves a PNG of each under
+ * target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -61,7 +62,7 @@ public class AppStart {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             settle();
             report(screen, activity);
-            while (userStep(activity)) {
+            if (userStep(activity)) {
                 settle();
                 report(++screen, activity);
             }
@@ -75,8 +76,8 @@ public class AppStart {
 
     /**
      * Where the screen waits for the user, does what a user does there: taps the guide's last page,
-     * accepts the privacy agreement (the box ticked), allows the permissions asked for and closes
-     * the activity popup. Answers whether the screen stays to be shown again.
+     * accepts the privacy agreement (the box ticked) and allows the permissions asked for. Answers
+     * whether the screen stays to be shown again.
      */
     private static boolean userStep(Activity activity) {
         BGABanner guide = activity.findViewById(R.id.banner_splash);
@@ -90,11 +91,6 @@ public class AppStart {
                 }
             }
             return false;
-        }
-        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.cancel_img) != null) {
-            tap(popup.getContentView().findViewById(R.id.cancel_img), "关闭");
-            return true;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.acb_check) == null) {
