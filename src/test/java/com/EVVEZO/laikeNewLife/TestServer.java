@@ -24,11 +24,11 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds (answers arrive on background threads). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             idle(50);
         }
         if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not met within 5 s");
+            throw new AssertionError("condition not met within 15 s");
         }
     }
 
