@@ -4,6 +4,7 @@
 #    class path (target/classes) and hand its res/ to aapt;
 #  - aapt (Debian's) makes R.java for the app, xdqc.com.like and every AAR package, and the
 #    resource APK that Robolectric reads (test_config.properties points it there);
+#  - renames the support library classes SmartRefreshLayout's AARs use to their androidx names;
 #  - rewrites the kotlin-android-extensions plugin for the non-embeddable compiler.
 # Usage: android-prep.sh <basedir> <target>
 set -euo pipefail
@@ -36,6 +37,12 @@ for a in "$t"/aars/*.aar; do
       -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} + 2>/dev/null || true
     find "$d/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} + 2>/dev/null || true
     touch "$d/.unpacked"
+  fi
+  if [[ $n == refresh-* ]] && [ ! -f "$d/.androidx" ]; then
+    # SmartRefreshLayout 2.0.6 is built on the support library: its classes name the androidx ones.
+    python3 "$base/build/relocate_jar.py" --androidx "$d/classes.jar" "$d/classes-androidx.jar"
+    unzip -q -o "$d/classes-androidx.jar" -x 'META-INF/*' -d "$t/classes" >/dev/null 2>&1
+    touch "$d/.androidx"
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ]; then
