@@ -9,9 +9,14 @@ import com.EVVEZO.laikeNewLife.bean.account.UserInfoBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import xdqc.com.like.app.LocalData;
+import xdqc.com.like.http.api.bean.LoginUserProxy;
+import xdqc.com.like.utils.SpUtils;
+
 /**
  * Keeps the logged-in user (MyApplication.mUser) across starts: updateUserInfo stores it as JSON,
- * getUserInfo reads it back on start, removeUserInfo forgets it on logout.
+ * getUserInfo reads it back on start, removeUserInfo forgets it on logout. Both also hand the user
+ * to the library part's store (LocalData), whose screens have no login of their own.
  */
 public class UserManageUtil {
 
@@ -20,11 +25,16 @@ public class UserManageUtil {
 
     /** Stores the current MyApplication.mUser. A null context uses the application's. */
     public static void updateUserInfo(Context context) {
-        prefs(context).edit().putString(KEY_USER, new Gson().toJson(MyApplication.mUser)).apply();
+        String json = new Gson().toJson(MyApplication.mUser);
+        prefs(context).edit().putString(KEY_USER, json).apply();
+        SpUtils.init(app(context));
+        LocalData.setUser(new Gson().fromJson(json, LoginUserProxy.class));
     }
 
     public static void removeUserInfo(Context context) {
         prefs(context).edit().remove(KEY_USER).apply();
+        SpUtils.init(app(context));
+        LocalData.setUser(new LoginUserProxy());
     }
 
     /** The stored user, or an empty one (no token) when none is stored or it cannot be read. */
@@ -44,7 +54,10 @@ public class UserManageUtil {
     }
 
     private static SharedPreferences prefs(Context context) {
-        Context app = context != null ? context.getApplicationContext() : MyApplication.getInstance();
-        return app.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        return app(context).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    private static Context app(Context context) {
+        return context != null ? context.getApplicationContext() : MyApplication.getInstance();
     }
 }
