@@ -12,6 +12,9 @@ import com.EVVEZO.laikeNewLife.httpRequest.API;
 import com.EVVEZO.laikeNewLife.tools.UserManageUtil;
 import com.alibaba.android.arouter.routes.RouteIndex;
 import com.hjq.http.EasyConfig;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -74,6 +77,11 @@ public class MyApplication extends Application {
             return chain.proceed(TextUtils.isEmpty(token) ? request : request.newBuilder().header("token", token).build());
         }).build();
         EasyConfig.with(client).setServer(APIConfig.getHostUrl()).setHandler(new RequestHandler()).into();
+
+        // 下拉刷新、上拉加载: the xdqc.com.like screens' refresh layouts name no header or footer of
+        // their own; without these they neither refresh nor load more.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
 
         // OkGo (HttpRequest) needs no set-up: its client is made on first use. Glide sets itself
         // up on first use as well.
