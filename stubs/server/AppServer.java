@@ -214,7 +214,7 @@ public final class AppServer {
         on("/account/loginOut", logout);
         on("/user/logout", logout);
         on("/account/getUserInfo", q -> pub(q.user()));
-        on("/user/currentInfo", q -> session(q.user(), q.token()));
+        on("/user/currentInfo", q -> pub(q.user()));
         on("/account/setUserInfo", q -> {
             JsonObject u = q.user(), parent = inviter(q.p("parent_code"));
             if (q.p("avatar").startsWith("data:image/")) {
