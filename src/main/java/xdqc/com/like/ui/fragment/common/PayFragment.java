@@ -37,6 +37,7 @@ public final class PayFragment extends AppFragment<FamilyRechargeConfirmActivity
 
     public void setLikeCount(float likeCount) {
         this.likeCount = likeCount;
+        notifyDataSetChanged();
     }
 
     public RadioButton getRbZFB() {
