@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,6 +38,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -85,9 +88,10 @@ public final class AppServer {
         }
     }
 
-    /** One request: its parameters (query, then form body) in the order sent, and the path after a prefix route. */
+    /** One request: its parameters (query, then form body) in the order sent, its files, and the path after a prefix route. */
     static final class Req {
         final Map<String, String> p = new LinkedHashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
         HttpExchange ex;
         String tail = "";
 
@@ -234,6 +238,17 @@ public final class AppServer {
                 put(u, "parent_code", s(parent, "invite_code"), "is_bind_parent", 1);
             }
             return null;
+        });
+        // the library part's avatar upload: the picture becomes the user's avatar, served from here
+        on("/update/image", q -> {
+            JsonObject u = q.user();
+            byte[] image = q.files.get("image");
+            check(image != null && image.length > 0, "请选择图片");
+            String path = "/avatar/" + s(u, "id") + "-" + newSecret().substring(0, 8) + ".jpg";
+            OBJECTS.put(path, image);
+            String url = "http://" + q.ex.getRequestHeaders().getFirst("Host") + path;
+            put(u, "avatar", url);
+            return new JsonPrimitive(url);
         });
         on("/account/getTaobaoOauthUrl", q -> link(s(db, "taobao_oauth_url") + "?state=" + s(q.user(), "id")));
         on("/account/taobaoBindOauth", q -> {
@@ -730,7 +745,12 @@ public final class AppServer {
         Req q = new Req();
         q.ex = ex;
         params(ex.getRequestURI().getRawQuery(), q.p);
-        params(new String(body, StandardCharsets.UTF_8), q.p);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), q);
+        } else {
+            params(new String(body, StandardCharsets.UTF_8), q.p);
+        }
         Route route = ROUTES.get(path);
         for (Map.Entry<String, Route> r : ROUTES.entrySet()) {
             if (route == null && r.getKey().endsWith("/") && path.startsWith(r.getKey())) {
@@ -786,6 +806,23 @@ public final class AppServer {
         for (String pair : encoded == null || encoded.isEmpty() ? new String[0] : encoded.split("&")) {
             int eq = pair.indexOf('=');
             into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** A multipart form: its text fields into the parameters, its files by field name. */
+    private static void multipart(byte[] body, String boundary, Req q) {
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) {
+                continue;
+            }
+            byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, split).contains("filename=")) {
+                q.files.put(name.group(1), value);
+            } else {
+                q.p.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
         }
     }
 

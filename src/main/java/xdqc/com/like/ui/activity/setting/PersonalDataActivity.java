@@ -10,6 +10,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
 import com.hjq.http.model.FileContentResolver;
 import com.hjq.widget.layout.SettingBar;
 
@@ -24,6 +25,7 @@ import java.util.Map;
 import xdqc.com.like.R;
 import xdqc.com.like.aop.SingleClick;
 import xdqc.com.like.app.AppActivity;
+import xdqc.com.like.http.api.UpdateImageApi;
 import xdqc.com.like.http.glide.GlideApp;
 import xdqc.com.like.ui.activity.ImageCropActivity;
 import xdqc.com.like.ui.activity.ImagePreviewActivity;
@@ -192,6 +194,11 @@ public final class PersonalDataActivity extends AppActivity {
                 .load(mAvatarUrl)
                 .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
                 .into(mAvatarView);
+
+        // 上传头像
+        EasyHttp.post(this)
+                .api(new UpdateImageApi().setImage(file))
+                .request(new AvatarUploadCallback(this, this, deleteFile, file));
     }
 
 }
