@@ -12,6 +12,7 @@ import com.hjq.http.listener.HttpCallback;
 import xdqc.com.like.R;
 import xdqc.com.like.aop.SingleClick;
 import xdqc.com.like.app.AppActivity;
+import xdqc.com.like.http.api.ChangeMobileApi;
 import xdqc.com.like.http.api.GetCodeApi;
 import xdqc.com.like.http.model.HttpData;
 import xdqc.com.like.manager.InputTextManager;
@@ -19,7 +20,8 @@ import xdqc.com.like.ui.dialog.TipsDialog;
 
 /**
  * 更换手机号: a verification code is sent to the new number (once a minute at most); with the
- * number and the code filled in, the change is confirmed with a tip and the screen closes.
+ * number and the code filled in, the server changes the number, a tip confirms it and the screen
+ * closes.
  */
 public final class SettingPhoneResetActivity extends AppActivity {
 
@@ -63,7 +65,7 @@ public final class SettingPhoneResetActivity extends AppActivity {
                 return;
             }
             EasyHttp.post(this)
-                    .api(new GetCodeApi().setPhone(mPhoneView.getText().toString()))
+                    .api(new GetCodeApi().setPhone(mPhoneView.getText().toString()).setType("4"))
                     .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
                         public void onSucceed(HttpData<Void> data) {
@@ -77,12 +79,19 @@ public final class SettingPhoneResetActivity extends AppActivity {
                 return;
             }
             hideKeyboard(getCurrentFocus());
-            new TipsDialog.Builder(this)
-                    .setIcon(TipsDialog.ICON_FINISH)
-                    .setMessage("手机号更换成功")
-                    .setDuration(2000)
-                    .addOnDismissListener(dialog -> finish())
-                    .show();
+            EasyHttp.post(this)
+                    .api(new ChangeMobileApi().setMobile(mPhoneView.getText().toString()).setCode(mCodeView.getText().toString()))
+                    .request(new HttpCallback<HttpData<Void>>(this) {
+                        @Override
+                        public void onSucceed(HttpData<Void> data) {
+                            new TipsDialog.Builder(SettingPhoneResetActivity.this)
+                                    .setIcon(TipsDialog.ICON_FINISH)
+                                    .setMessage("手机号更换成功")
+                                    .setDuration(2000)
+                                    .addOnDismissListener(dialog -> finish())
+                                    .show();
+                        }
+                    });
         }
     }
 
