@@ -25,8 +25,6 @@ import com.EVVEZO.laikeNewLife.bean.account.UserInfoBean;
 import com.EVVEZO.laikeNewLife.login.LoginAct;
 import com.EVVEZO.laikeNewLife.tools.SHA256Util;
 import com.EVVEZO.laikeNewLife.tools.UserManageUtil;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.RouteIndex;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hjq.widget.layout.SettingBar;
@@ -76,9 +74,6 @@ public class LibraryScreensJobsTest {
     public void setUp() {
         TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        // ARouter keeps the application it was first started with: each test's is handed to it again.
-        ARouter.getInstance().destroy();
-        RouteIndex.init(app);
         MyApplication.mUser = new UserInfoBean();
         UserManageUtil.removeUserInfo(app);
         LocalData.clearSearchHistory();
