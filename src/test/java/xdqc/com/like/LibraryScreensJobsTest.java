@@ -235,8 +235,9 @@ public class LibraryScreensJobsTest {
 
         View withdraw = root(open(MyAssetsWithDrawActivity.class, null));
         TestServer.waitFor(() -> text(withdraw, R.id.txtServiceChargeHint).endsWith("36.50元"));
+        String earlier = AppServer.lastSmsCode("13800000002");
         withdraw.findViewById(R.id.cv_register_countdown).performClick();
-        TestServer.waitFor(() -> AppServer.lastSmsCode("13800000002") != null);
+        TestServer.waitFor(() -> AppServer.lastSmsCode("13800000002") != null && !AppServer.lastSmsCode("13800000002").equals(earlier));
         type(withdraw, R.id.etMoney, "1000");
         type(withdraw, R.id.et_register_code, AppServer.lastSmsCode("13800000002"));
         withdraw.findViewById(R.id.btnCommit).performClick();

@@ -183,7 +183,7 @@ public class MineJobsTest {
         waitFor(() -> shown(fans).contains("可乐") && !shown(fans).contains("阿福"));
         clickText(open(MyTeamActivity.class), "搜索");
         TeamInvitationSearchActivity search = next(TeamInvitationSearchActivity.class);
-        for (String[] find : new String[][]{{"阿福", "阿福"}, {"0014", "可乐"}, {"无此人", "暂无数据"}}) {
+        for (String[] find : new String[][]{{"阿福", "（138****0003）"}, {"0014", "可乐"}, {"无此人", "暂无数据"}}) {
             type(search, R.id.et_search, find[0]);
             click(search, R.id.tv_search);
             waitShown(search, find[1]);
@@ -249,8 +249,9 @@ public class MineJobsTest {
         assertTrue(cash.findViewById(R.id.relZFB).isShown() && cash.findViewById(R.id.txtPrice5).isShown() && !cash.findViewById(R.id.txtPrice50).isShown());
         click(cash, R.id.txtAddZFB);
         assertTrue(next(PublicWebViewActivity1.class).getIntent().getStringExtra("webUrl").endsWith("&click=1"));
+        String earlier = AppServer.lastSmsCode(SEEDED);
         click(cash, R.id.cv_register_countdown);
-        waitFor(() -> AppServer.lastSmsCode(SEEDED) != null);
+        waitFor(() -> AppServer.lastSmsCode(SEEDED) != null && !AppServer.lastSmsCode(SEEDED).equals(earlier));
         type(cash, R.id.et_register_code, AppServer.lastSmsCode(SEEDED));
         type(cash, R.id.etMoney, "1000");
         click(cash, R.id.btnCommit);
