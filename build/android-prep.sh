@@ -38,14 +38,18 @@ for a in "$t"/aars/*.aar; do
     find "$d/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} + 2>/dev/null || true
     touch "$d/.unpacked"
   fi
+  if [[ $n == refresh-* ]] && [ ! -f "$d/.androidx" ]; then
+    # SmartRefreshLayout 2.0.6 is built on the support library: its classes name the androidx ones.
+    python3 "$base/build/relocate_jar.py" --androidx "$d/classes.jar" "$d/classes-androidx.jar"
+    unzip -q -o "$d/classes-androidx.jar" -x 'META-INF/*' -d "$t/classes" >/dev/null 2>&1
+    touch "$d/.androidx"
+  fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
     pkgs=$pkgs:$p
   fi
 done
-
-python3 "$base/build/jetify.py" "$t/classes/com/scwang"
 
 assets=$base/src/main/assets
 mkdir -p "$t/empty-assets"
