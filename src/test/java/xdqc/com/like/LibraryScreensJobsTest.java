@@ -309,7 +309,97 @@ public class LibraryScreensJobsTest {
         TestServer.waitFor(() -> call("/user/currentInfo", token).getAsJsonObject("data").get("avatar").getAsString().startsWith(avatar));
     }
 
+    /** 会员权益 from 我的: buying waits for a card (and a phone of 11 digits); 话费充值 highlights the chosen amount. */
+    @Test
+    public void vipPowerCardsAndPhoneRechargeWaitForTheirChoices() {
+        View mine = tab(4, MineFrag.class);
+        View power = root(open(VipPowerActivity.class, next(mine, R.id.image_vip_power, VipPowerActivity.class)));
+        int[] entries = {R.id.txt_ad, R.id.txt_account, R.id.txt_auto};
+        Class<?>[] screens = {VipPowerADActivity.class, VipPowerAccountActivity.class, VipPowerAutoActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            View card = root(open((Class<? extends Activity>) screens[i], next(power, entries[i], screens[i])));
+            View buy = card.findViewById(R.id.btn_commit);
+            if (i == 1) {
+                type(card, R.id.et_phone, "1380000");
+            }
+            assertFalse(buy.isEnabled());
+            ViewGroup cards = card.findViewById(R.id.flowlayout);
+            cards.getChildAt(1).performClick();
+            assertEquals(1, cards.getChildAt(1).getBackground().getLevel());
+            assertTrue(buy.isEnabled());
+        }
+        buy(VipPowerAccountActivity.class);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        View auto = root(open(VipPowerAutoActivity.class, null));
+        ((ViewGroup) auto.findViewById(R.id.flowlayout)).getChildAt(0).performClick();
+        auto.findViewById(R.id.rb_shop).performClick();
+        assertFalse(auto.findViewById(R.id.btn_commit).isEnabled());
+
+        ((RecyclerView) mine.findViewById(R.id.vp_home_mine_service)).getChildAt(1).performClick();
+        View recharge = root(open(PhoneRechargeActivity.class, next()));
+        RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
+        assertEquals("100 200 300 500 1000", texts(amounts));
+        amounts.getChildAt(2).findViewById(R.id.lineItem).performClick();
+        TestServer.idle(100);
+        assertEquals(1, amounts.getChildAt(2).findViewById(R.id.lineItem).getBackground().getLevel());
+        assertEquals(0, amounts.getChildAt(0).findViewById(R.id.lineItem).getBackground().getLevel());
+        assertFalse(recharge.findViewById(R.id.btnCommit).isEnabled());
+        type(recharge, R.id.etPhone, "13800000002");
+        assertTrue(recharge.findViewById(R.id.btnCommit).isEnabled());
+    }
+
+    /** The lists under the tabs: 我的分享 and 积分记录 load more; 限时抢购's pages follow their time tabs. */
+    @Test
+    public void shareIntegralAndTimedGoodsListsShowAndLoadMore() {
+        View mine = tab(4, MineFrag.class);
+        assertEquals("我的数据", texts(root(open(DataActivity.class, next(mine, R.id.image_data, DataActivity.class)))));
+        View share = root(open(ShareActivity.class, next(mine, R.id.txt_home_mine_share, ShareActivity.class)));
+        home.get().findViewById(R.id.tv_home_tab_pin).performClick();
+        TestServer.idle(300);
+        View integral = root(open(IntegralRecordActivity.class, next(fragment(home.get(), PinFrag.class), R.id.txtIntegralRecord, IntegralRecordActivity.class)));
+        assertTrue(texts(share).startsWith("我的分享 邀请好友 第0位好友 +5.00"));
+        assertTrue(texts(integral).startsWith("积分记录 签到奖励 第0条记录 +10积分"));
+        for (View list : new View[]{share, integral}) {
+            ((SmartRefreshLayout) list.findViewById(R.id.smartRereshLayout)).autoLoadMore();
+            TestServer.idle(1000);
+            assertEquals(30, count(list, R.id.recyclerView));
+        }
+        home.get().findViewById(R.id.tv_home_tab_home).performClick();
+        TestServer.idle(300);
+        GoodsTimeActivity time = open(GoodsTimeActivity.class, next(fragment(home.get(), HomeFrag.class), R.id.image_goods_time, GoodsTimeActivity.class));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) time.findViewById(R.id.tablayout)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        TestServer.idle(300);
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) time.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(1, tabs.getChildAt(3).findViewById(R.id.tv_tab_title).getBackground().getLevel());
+        assertEquals(0, tabs.getChildAt(0).findViewById(R.id.tv_tab_title).getBackground().getLevel());
+        assertEquals(15, count(fragment(time, GoodTimeFragment.class), R.id.rv_goods));
+    }
+
+    /** 填写邀请人 from 设置, and the Alipay binding screens: the unbind notice, the user's phone, the code countdown. */
+    @Test
+    public void inviterAndAlipayBindingScreens() {
+        login("13800000002");
+        View settings = root(open(SettingActivity.class, null));
+        View inviter = root(open(SettingInvitationPeopleActivity.class, next(settings, R.id.sb_setting_invitation_people, SettingInvitationPeopleActivity.class)));
+        assertFalse(inviter.findViewById(R.id.btn_commit).isEnabled());
+        type(inviter, R.id.et_phone, "13800000001");
+        assertTrue(inviter.findViewById(R.id.btn_commit).isEnabled());
+        buy(SettingZFBBindActivity.class);
+        assertEquals("解绑须知 距离上次绑定时间不足7天。 确定", texts(dialog()));
+        View bind = root(open(MyAssetsWithDrawBindZFBActivity.class, null));
+        assertEquals("13800000002", text(bind, R.id.etPhone));
+        bind.findViewById(R.id.cvCode).performClick();
+        TestServer.idle(1000);
+        assertEquals("验证码已发送，请注意查收 59S", ShadowToast.getTextOfLatestToast() + " " + text(bind, R.id.cvCode));
+    }
+
     // ---- helpers
+
+    /** Opens the screen and taps its btn_commit. */
+    private void buy(Class<? extends Activity> type) {
+        open(type, null).findViewById(R.id.btn_commit).performClick();
+    }
 
     /** HomeActivity started directly, on the given tab: that tab's view. */
     private View tab(int index, Class<? extends Fragment> type) {

@@ -75,6 +75,7 @@ public final class VipPowerAccountActivity extends AppActivity {
 
 
     BaseQuickAdapter phoneAdapter;
+    InputTextManager inputTextManager;
     TagFlowLayout flowlayout;
     int itemWidth = 0;
     TagAdapter tagAdapter;
@@ -176,17 +177,18 @@ public final class VipPowerAccountActivity extends AppActivity {
         flowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                // Only the highlight is updated here. Commit becomes enabled through the input
-                // check below.
+                // The highlight follows the card, and the input check below runs again now that
+                // a card is picked.
                 tagFlowCurrentIndex = position;
                 tagAdapter.notifyDataChanged();
+                inputTextManager.notifyChanged();
                 return false;
             }
         });
 
         // Commit depends on both etPhone and the listener. The listener returns false while
         // tagFlowCurrentIndex is -1, that is, until a card is picked.
-        InputTextManager.with(this)
+        inputTextManager = InputTextManager.with(this)
                 .addView(et_phone)
                 .setListener(new InputTextManager.OnInputTextListener() {
                     @Override
