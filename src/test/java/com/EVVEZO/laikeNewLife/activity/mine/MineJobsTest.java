@@ -245,8 +245,8 @@ public class MineJobsTest {
         logIn(SEEDED);
         String balance = balance();
         MyAssetsWithDrawalActivity cash = open(MyAssetsWithDrawalActivity.class);
-        waitFor(() -> text(cash, R.id.txtServiceChargeHint).equals("需收取5%手续费，可提现金额" + balance + "元"));
-        assertTrue(cash.findViewById(R.id.relZFB).isShown() && cash.findViewById(R.id.txtPrice5).isShown() && !cash.findViewById(R.id.txtPrice50).isShown());
+        waitFor(() -> text(cash, R.id.txtServiceChargeHint).equals("需收取5%手续费，可提现金额" + balance + "元") && cash.findViewById(R.id.relZFB).isShown());
+        assertTrue(cash.findViewById(R.id.txtPrice5).isShown() && !cash.findViewById(R.id.txtPrice50).isShown());
         click(cash, R.id.txtAddZFB);
         assertTrue(next(PublicWebViewActivity1.class).getIntent().getStringExtra("webUrl").endsWith("&click=1"));
         String earlier = AppServer.lastSmsCode(SEEDED);
