@@ -3,8 +3,6 @@ package com.EVVEZO.laikeNewLife.fragment.shoprebate
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.EVVEZO.laikeNewLife.R
 import com.EVVEZO.laikeNewLife.adapter.goods20.GoodsListSortAdatpter
 import com.EVVEZO.laikeNewLife.base.BaseFragment
@@ -12,30 +10,25 @@ import com.EVVEZO.laikeNewLife.bean.BaseBean
 import com.EVVEZO.laikeNewLife.bean.goods.GoodsAllListBean
 import com.EVVEZO.laikeNewLife.bean.goods.GoodsList
 import com.EVVEZO.laikeNewLife.bean.home.ClassificationListBean
+import com.EVVEZO.laikeNewLife.control.PublicPageList
 import com.EVVEZO.laikeNewLife.control.SortControl
 import com.EVVEZO.laikeNewLife.httpRequest.API
 import com.EVVEZO.laikeNewLife.httpRequest.HttpCallBack
 import com.EVVEZO.laikeNewLife.listener.OnClickBackListener
-import com.EVVEZO.laikeNewLife.listener.OnLoaderMoreBackListener
 import com.EVVEZO.laikeNewLife.tools.CommonUtil
-import com.EVVEZO.laikeNewLife.tools.WrapContentLinearLayoutManager
-import com.EVVEZO.laikeNewLife.view.FotterView
 
 /**
  * 平台专区 category page: the goods of one platform ("source") and category ("cat_id") of argument
  * "productCatsBean", ordered by the sort bar ("sort" 0 综合 1 券后价 2 销量 3 补贴, "order" 1 or 2 the
  * direction of 券后价 and 销量). The button at the bar's end switches the row layout.
  */
-class ZoneGoodsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnLoaderMoreBackListener, OnClickBackListener {
+class ZoneGoodsFragment : BaseFragment(), OnClickBackListener {
     private val param = HashMap<String, String>()
     private lateinit var mAdapter: GoodsListSortAdatpter
-    private lateinit var footerView: FotterView
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    private lateinit var pageList: PublicPageList<GoodsList>
     private lateinit var sortControl: SortControl
     private var mClassificationListBean: ClassificationListBean? = null
 
-    private var page = 1
-    private var oldSize = 0
     private val dataSource: MutableList<GoodsList> = ArrayList()
 
     override fun getLayout(): Int {
@@ -53,52 +46,27 @@ class ZoneGoodsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             mAdapter.setSortType(sortControl.updateSort4())
             mAdapter.notifyDataSetChanged()
         }
-        swipeRefreshLayout = viewLayout.findViewById(R.id.srl_public0)
-        swipeRefreshLayout.setOnRefreshListener(this)
-        footerView = FotterView(activity!!)
         mAdapter = GoodsListSortAdatpter(activity!!, dataSource)
-        setLoaderMore(
-            viewLayout.findViewById<RecyclerView>(R.id.rv_public0),
-            WrapContentLinearLayoutManager(activity),
-            null,
-            swipeRefreshLayout,
-            mAdapter,
-            this
-        )
-        mAdapter.addFooterView(footerView.contentView)
+        pageList = PublicPageList(activity!!, viewLayout, mAdapter) { page -> rqGoodsListData(page) }
     }
 
     override fun initData() {
         if (dataSource.size == 0) {
             loadingShow()
-            rqGoodsListData()
+            rqGoodsListData(1)
         }
     }
 
     /** The sort bar changed: the list starts again from page 1. */
     override fun onClickBackListener(value: String) {
         loadingShow()
-        onRefresh()
+        pageList.onRefresh()
     }
 
-    override fun onRefresh() {
-        page = 1
-        oldSize = 0
-        rqGoodsListData()
-    }
-
-    override fun onLoaderMoreListener() {
-        if (oldSize != dataSource.size) {
-            footerView.setLoadState(footerView.LOADING)
-            page++
-            rqGoodsListData()
-        }
-    }
-
-    private fun rqGoodsListData() {
+    private fun rqGoodsListData(page: Int) {
         param.clear()
         param["page"] = page.toString()
-        param["size"] = "10"
+        param["size"] = PublicPageList.PAGE_SIZE.toString()
         param["source"] = (mClassificationListBean?.source ?: 1).toString()
         param["cat"] = mClassificationListBean?.cat_id ?: ""
         param["sort"] = sortControl.lastPos.toString()
@@ -106,29 +74,13 @@ class ZoneGoodsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         mHttpRequest.toGetRequest_T(API.ACCOUNT_GOODS_LIST, this, param, GoodsAllListBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 loadingDismiss()
-                swipeRefreshLayout.isRefreshing = false
-                if (page == 1) dataSource.clear()
-                var size = 0
-                if (bean.data != null) {
-                    val data = bean.data as GoodsAllListBean
-                    oldSize = data.total
-                    if (data.list != null) {
-                        size = data.list.size
-                        dataSource.addAll(data.list)
-                    }
-                }
-                mAdapter.setList(dataSource)
-                if (size < 10) {
-                    footerView.setLoadState(footerView.LOADING_END)
-                    if (page == 1) footerView.setLoadState(footerView.LOADING_COMPLETE)
-                    oldSize = dataSource.size
-                }
-                viewLayout.findViewById<View>(R.id.in_public_noData0).visibility = if (dataSource.size > 0) View.GONE else View.VISIBLE
+                val data = bean.data as GoodsAllListBean?
+                pageList.onPage(data?.list, data?.total ?: 0)
             }
 
             override fun onFailed(bean: BaseBean<*>?) {
                 loadingDismiss()
-                swipeRefreshLayout.isRefreshing = false
+                pageList.onPageFailed()
                 CommonUtil.showToast(activity, bean?.msg)
             }
         }, false, activity)
