@@ -297,8 +297,10 @@ public class MineJobsTest {
         String photo = picture(APP.getFilesDir(), "upload.jpg").getPath();
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo))));
-        page.jsCallback(18, photo);
         WebView web = page.findViewById(R.id.webView1);
+        // the chosen picture goes back to the page first; its compressed copies share the upload's name scheme
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("getImgBase"));
+        page.jsCallback(18, photo);
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("uploadImgBack"));
         String url = shadowOf(web).getLastEvaluatedJavascript().replaceAll(".*\\[(.*)].*", "$1");
         assertTrue(url, url.startsWith(host + "/lkapp/user/u10002/10002") && get(url, null).length > 0);
