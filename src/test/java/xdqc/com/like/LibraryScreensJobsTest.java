@@ -230,6 +230,9 @@ public class LibraryScreensJobsTest {
         View settings = root(open(SettingActivity.class, null));
         TestServer.waitFor(() -> "已实名".equals(right(settings, R.id.sb_setting_valid_people)) && "已绑定".equals(right(settings, R.id.sb_setting_zfb))
                 && "您已是最新版本1.0.1.8".equals(right(settings, R.id.sb_setting_about)));
+        Activity about = open(AboutActivity.class, next(settings, R.id.sb_setting_about, AboutActivity.class));
+        about.findViewById(R.id.sb_setting_update).performClick();
+        assertEquals(app.getString(R.string.update_no_update), ShadowToast.getTextOfLatestToast());
         View valid = root(open(SettingValidPeopleActivity.class, next(settings, R.id.sb_setting_valid_people, SettingValidPeopleActivity.class)));
         TestServer.waitFor(() -> "张**".equals(text(valid, R.id.txt_name)));
 
