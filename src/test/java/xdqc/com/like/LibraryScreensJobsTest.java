@@ -46,6 +46,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
+import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -100,7 +101,7 @@ public class LibraryScreensJobsTest {
         type(search, R.id.et_search, "牛奶");
         search.findViewById(R.id.txt_search).performClick();
         TestServer.idle(1100);
-        assertEquals(15, count(search, R.id.rv_goods));
+        shows(15, () -> count(search, R.id.rv_goods));
         assertEquals("牛奶", texts(open(GoodsSearchActivity.class, null).findViewById(R.id.flowlayoutHistory)));
     }
 
@@ -112,7 +113,7 @@ public class LibraryScreensJobsTest {
         Activity city = open(ChooseCityActivity.class, choose);
         click(root(city), "上海");
         shadowOf(home.get()).receiveResult(choose, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
-        assertEquals("上海", text(tab, R.id.txt_city));
+        shows("上海", () -> text(tab, R.id.txt_city));
         RecyclerView menus = tab.findViewById(R.id.rv_menu);
         menus.getChildAt(0).performClick();
         assertEquals(SecondTypeBusinessActivity.class.getName(), next().getComponent().getClassName());
@@ -129,26 +130,26 @@ public class LibraryScreensJobsTest {
     @Test
     public void pinTabShowsCountsListAndExchangeDialog() {
         View money = tab(2, PinMoneyFrag.class);
-        assertEquals("今日已参团10/30,次，可领取次数30次", text(money, R.id.txt_pin_num_hint));
-        assertEquals(15, count(money, R.id.recyclerView));
+        shows("今日已参团10/30,次，可领取次数30次", () -> text(money, R.id.txt_pin_num_hint));
+        shows(15, () -> count(money, R.id.recyclerView));
         money.findViewById(R.id.txt_exchange).performClick();
         TestServer.idle(300);
-        assertEquals("来拼金兑换 100 300 500", texts(dialog()));
+        shows("来拼金兑换 100 300 500", () -> texts(dialog()));
         View pin = fragment(home.get(), PinFrag.class);
         View records = root(open(PinRecordActivity.class, next(pin, R.id.txt_pin_record, PinRecordActivity.class)));
-        assertTrue(texts(records).contains("拼团记录 第0期 已完成"));
+        TestServer.waitFor(() -> texts(records).contains("拼团记录 第0期 已完成"));
         ((SmartRefreshLayout) records.findViewById(R.id.smartRereshLayout)).autoLoadMore();
         TestServer.idle(1000);
-        assertEquals(30, count(records, R.id.recyclerView));
+        shows(30, () -> count(records, R.id.recyclerView));
     }
 
     /** 任务: a seven-day sign-in grid heading the task rows. */
     @Test
     public void taskTabShowsSignInGridAndTasks() {
         View tab = tab(3, TaskFrag.class);
-        assertEquals(7, count(tab, R.id.rv_signs));
-        assertEquals(1 + 14, count(tab, R.id.rv_tasks));
-        assertTrue(texts(tab).contains("+10 第7天 每日任务 每日任务 任务0 去完成"));
+        shows(7, () -> count(tab, R.id.rv_signs));
+        shows(1 + 14, () -> count(tab, R.id.rv_tasks));
+        TestServer.waitFor(() -> texts(tab).contains("+10 第7天 每日任务 每日任务 任务0 去完成"));
     }
 
     /** 我的: logged out it routes to the app's login; after it, the server's user; its routes start the app's screens. */
@@ -160,7 +161,7 @@ public class LibraryScreensJobsTest {
         home.pause().resume();
         ((SmartRefreshLayout) tab.findViewById(R.id.smartRereshLayout)).autoRefresh();
         TestServer.waitFor(() -> "K7Q2MX".equals(text(tab, R.id.txtMyWord)));
-        assertEquals("138****0002", text(tab, R.id.txt_user_phone));
+        shows("138****0002", () -> text(tab, R.id.txt_user_phone));
         assertFalse(open(InviteFriendsActivity.class, next(tab, R.id.cv_share_friend, InviteFriendsActivity.class)).isFinishing());
         Intent vip = next(tab, R.id.txtOpenVipPower, OpenVipPowerActivity.class);
         Activity paid = open(OpenVipPowerActivity.class, vip);
@@ -168,7 +169,8 @@ public class LibraryScreensJobsTest {
         shadowOf(home.get()).receiveResult(vip, shadowOf(paid).getResultCode(), null);
         assertEquals("开通会员成功。。。", ShadowToast.getTextOfLatestToast());
         ((RecyclerView) tab.findViewById(R.id.vp_home_mine_service)).getChildAt(13).performClick();
-        assertTrue(texts(open(CollectionActivity.class, next()).findViewById(R.id.viewpager)).startsWith("【无机黑豆】营养无机黑豆滋养身体 黑亮头发0"));
+        View collection = open(CollectionActivity.class, next()).findViewById(R.id.viewpager);
+        TestServer.waitFor(() -> texts(collection).startsWith("【无机黑豆】营养无机黑豆滋养身体 黑亮头发0"));
     }
 
     /** 我的资产: four kinds; giving takes multiples of ten and confirms the total with the 5% fee. */
@@ -185,20 +187,20 @@ public class LibraryScreensJobsTest {
         give.findViewById(R.id.btnCommit).performClick();
         assertEquals("赠送数额,请输入10的倍数", ShadowToast.getTextOfLatestToast());
         type(give, R.id.etMoney, "100");
-        assertEquals("手续费5.00元", text(give, R.id.txtServiceChargeHint));
+        shows("手续费5.00元", () -> text(give, R.id.txtServiceChargeHint));
         give.findViewById(R.id.btnCommit).performClick();
-        assertTrue(texts(dialog()).contains("￥100.00 对方手机号 13900000000 手续费 5.00元 合计扣除 105.00元"));
+        TestServer.waitFor(() -> texts(dialog()).contains("￥100.00 对方手机号 13900000000 手续费 5.00元 合计扣除 105.00元"));
     }
 
     /** The pay part shows the card balance; 美团 exchange confirms name and account; the success page closes itself. */
     @Test
     public void exchangeConfirmsItsDetailsAndTheSuccessPageClosesItself() {
         View exchange = root(open(MeITuanExchangeActivity.class, null));
-        assertEquals("购物卡  余额：100.00", text(exchange, R.id.rbLike));
+        shows("购物卡  余额：100.00", () -> text(exchange, R.id.rbLike));
         type(exchange, R.id.etName, "张三");
         type(exchange, R.id.etAccount, "zs01");
         exchange.findViewById(R.id.btnCommit).performClick();
-        assertTrue(texts(dialog()).contains("张三 美团账号 zs01"));
+        TestServer.waitFor(() -> texts(dialog()).contains("张三 美团账号 zs01"));
         TestServer.idle(3500);
         Activity done = open(PaySuccessActivity.class, next(dialog(), R.id.cvBtn, PaySuccessActivity.class));
         TestServer.idle(4000);
@@ -217,10 +219,10 @@ public class LibraryScreensJobsTest {
         adding.findViewById(R.id.btnCommit).performClick();
         shadowOf(accounts).receiveResult(add, shadowOf(adding).getResultCode(), null);
         TestServer.idle(1500);
-        assertEquals(20, count(root(accounts), R.id.recyclerView));
+        shows(20, () -> count(root(accounts), R.id.recyclerView));
         View confirm = root(open(FamilyRechargeConfirmActivity.class, next(family, R.id.btnCommit, FamilyRechargeConfirmActivity.class)));
         confirm.findViewById(R.id.btnCommit).performClick();
-        assertEquals("确认支付电费", text(dialog(), R.id.txtDoalogTitle));
+        shows("确认支付电费", () -> text(dialog(), R.id.txtDoalogTitle));
     }
 
     /** 设置 of a verified user with Alipay bound: states, version, withdrawal (a code, at most the balance), logout. */
@@ -294,7 +296,7 @@ public class LibraryScreensJobsTest {
             View password = root(open(type, null));
             password.findViewById(R.id.cv_reset_countdown).performClick();
             TestServer.idle(1000);
-            assertEquals("59S", text(password, R.id.cv_reset_countdown));
+            shows("59S", () -> text(password, R.id.cv_reset_countdown));
         }
     }
 
@@ -341,7 +343,7 @@ public class LibraryScreensJobsTest {
         ((RecyclerView) mine.findViewById(R.id.vp_home_mine_service)).getChildAt(1).performClick();
         View recharge = root(open(PhoneRechargeActivity.class, next()));
         RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
-        assertEquals("100 200 300 500 1000", texts(amounts));
+        shows("100 200 300 500 1000", () -> texts(amounts));
         amounts.getChildAt(2).findViewById(R.id.lineItem).performClick();
         TestServer.idle(100);
         assertEquals(1, amounts.getChildAt(2).findViewById(R.id.lineItem).getBackground().getLevel());
@@ -360,12 +362,12 @@ public class LibraryScreensJobsTest {
         home.get().findViewById(R.id.tv_home_tab_pin).performClick();
         TestServer.idle(300);
         View integral = root(open(IntegralRecordActivity.class, next(fragment(home.get(), PinFrag.class), R.id.txtIntegralRecord, IntegralRecordActivity.class)));
-        assertTrue(texts(share).startsWith("我的分享 邀请好友 第0位好友 +5.00"));
-        assertTrue(texts(integral).startsWith("积分记录 签到奖励 第0条记录 +10积分"));
+        TestServer.waitFor(() -> texts(share).startsWith("我的分享 邀请好友 第0位好友 +5.00"));
+        TestServer.waitFor(() -> texts(integral).startsWith("积分记录 签到奖励 第0条记录 +10积分"));
         for (View list : new View[]{share, integral}) {
             ((SmartRefreshLayout) list.findViewById(R.id.smartRereshLayout)).autoLoadMore();
             TestServer.idle(1000);
-            assertEquals(30, count(list, R.id.recyclerView));
+            shows(30, () -> count(list, R.id.recyclerView));
         }
         home.get().findViewById(R.id.tv_home_tab_home).performClick();
         TestServer.idle(300);
@@ -376,7 +378,7 @@ public class LibraryScreensJobsTest {
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) time.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals(1, tabs.getChildAt(3).findViewById(R.id.tv_tab_title).getBackground().getLevel());
         assertEquals(0, tabs.getChildAt(0).findViewById(R.id.tv_tab_title).getBackground().getLevel());
-        assertEquals(15, count(fragment(time, GoodTimeFragment.class), R.id.rv_goods));
+        shows(15, () -> count(fragment(time, GoodTimeFragment.class), R.id.rv_goods));
     }
 
     /** 填写邀请人 from 设置, and the Alipay binding screens: the unbind notice, the user's phone, the code countdown. */
@@ -389,15 +391,24 @@ public class LibraryScreensJobsTest {
         type(inviter, R.id.et_phone, "13800000001");
         assertTrue(inviter.findViewById(R.id.btn_commit).isEnabled());
         buy(SettingZFBBindActivity.class);
-        assertEquals("解绑须知 距离上次绑定时间不足7天。 确定", texts(dialog()));
+        shows("解绑须知 距离上次绑定时间不足7天。 确定", () -> texts(dialog()));
         View bind = root(open(MyAssetsWithDrawBindZFBActivity.class, null));
-        assertEquals("13800000002", text(bind, R.id.etPhone));
+        shows("13800000002", () -> text(bind, R.id.etPhone));
         bind.findViewById(R.id.cvCode).performClick();
         TestServer.idle(1000);
-        assertEquals("验证码已发送，请注意查收 59S", ShadowToast.getTextOfLatestToast() + " " + text(bind, R.id.cvCode));
+        shows("验证码已发送，请注意查收 59S", () -> ShadowToast.getTextOfLatestToast() + " " + text(bind, R.id.cvCode));
     }
 
     // ---- helpers
+
+    /** Waits for a shown value that may still be on its way from the server, then compares it. */
+    private static void shows(Object expected, Supplier<Object> actual) {
+        try {
+            TestServer.waitFor(() -> expected.equals(actual.get()));
+        } catch (AssertionError e) {
+            assertEquals(expected, actual.get());
+        }
+    }
 
     /** Opens the screen and taps its btn_commit. */
     private void buy(Class<? extends Activity> type) {
