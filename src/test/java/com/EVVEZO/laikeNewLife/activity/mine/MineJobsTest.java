@@ -298,8 +298,10 @@ public class MineJobsTest {
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("EXTRA_SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo))));
         WebView web = page.findViewById(R.id.webView1);
-        // the chosen picture goes back to the page first; its compressed copies share the upload's name scheme
-        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("getImgBase"));
+        // the chosen picture goes back to the page first (its compressed copies share the upload's name scheme):
+        // getImgBase last, or "" where both of its messages came after it (they run the script field, then empty it)
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null
+                && (shadowOf(web).getLastEvaluatedJavascript().isEmpty() || shadowOf(web).getLastEvaluatedJavascript().startsWith("getImgBase")));
         page.jsCallback(18, photo);
         waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("uploadImgBack"));
         String url = shadowOf(web).getLastEvaluatedJavascript().replaceAll(".*\\[(.*)].*", "$1");
