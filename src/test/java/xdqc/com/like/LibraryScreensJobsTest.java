@@ -1,5 +1,6 @@
 package xdqc.com.like;
 
+import static com.EVVEZO.laikeNewLife.TestServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,9 +52,6 @@ import java.util.function.Supplier;
 import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.AppServer;
 import xdqc.com.like.app.LocalData;
 import xdqc.com.like.ui.activity.*;
@@ -252,7 +250,7 @@ public class LibraryScreensJobsTest {
         dialog().findViewById(R.id.tv_message_confirm).performClick();
         Intent main = started();
         assertEquals(MainActivity.class.getName() + " Logout", main.getComponent().getClassName() + " " + main.getStringExtra("Flow"));
-        assertEquals(-1, call("/user/currentInfo", token).get("code").getAsInt());
+        assertEquals(-1, call("/user/currentInfo", "token", token).get("code").getAsInt());
     }
 
     /** A new user verifies the real name with two ID pictures before Alipay authorisation opens. */
@@ -291,7 +289,7 @@ public class LibraryScreensJobsTest {
         type(reset, R.id.et_phone_reset_code, AppServer.lastSmsCode(phone));
         reset.findViewById(R.id.btn_phone_reset_commit).performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(phone, call("/user/currentInfo", token).getAsJsonObject("data").get("phone").getAsString());
+        assertEquals(phone, call("/user/currentInfo", "token", token).getAsJsonObject("data").get("phone").getAsString());
         for (Class<? extends Activity> type : new Class[]{SettingLoginPasswordUpdateActivity.class, SettingPayPasswordUpdateActivity.class}) {
             View password = root(open(type, null));
             password.findViewById(R.id.cv_reset_countdown).performClick();
@@ -311,7 +309,7 @@ public class LibraryScreensJobsTest {
         Activity crop = open(ImageCropActivity.class, cropping);
         shadowOf(data).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         String avatar = System.getProperty("app.server") + "/avatar/";
-        TestServer.waitFor(() -> call("/user/currentInfo", token).getAsJsonObject("data").get("avatar").getAsString().startsWith(avatar));
+        TestServer.waitFor(() -> call("/user/currentInfo", "token", token).getAsJsonObject("data").get("avatar").getAsString().startsWith(avatar));
     }
 
     /** 会员权益 from 我的: buying waits for a card (and a phone of 11 digits); 话费充值 highlights the chosen amount. */
@@ -459,7 +457,7 @@ public class LibraryScreensJobsTest {
 
     /** Signs in on the server and keeps the user as the app's login does; answers the token. */
     private String login(String phone) {
-        JsonObject data = call("/account/login", null, "username", phone, "password", password(phone)).getAsJsonObject("data");
+        JsonObject data = call("/account/login", "username", phone, "password", password(phone)).getAsJsonObject("data");
         MyApplication.mUser = new Gson().fromJson(data, UserInfoBean.class);
         UserManageUtil.updateUserInfo(app);
         return MyApplication.mUser.getToken();
@@ -467,8 +465,8 @@ public class LibraryScreensJobsTest {
 
     private static String register() {
         String phone = phone();
-        call("/account/sendSms", null, "mobile", phone, "type", "register");
-        call("/account/register", null, "mobile", phone, "code_sms", AppServer.lastSmsCode(phone), "password", password(phone), "code_invite", "");
+        call("/account/sendSms", "mobile", phone, "type", "register");
+        call("/account/register", "mobile", phone, "code_sms", AppServer.lastSmsCode(phone), "password", password(phone), "code_invite", "");
         return phone;
     }
 
@@ -478,22 +476,6 @@ public class LibraryScreensJobsTest {
 
     private static String password(String phone) {
         return SHA256Util.getSHA256String("lk" + phone + "abc12345");
-    }
-
-    private static JsonObject call(String path, String token, String... form) {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request.Builder request = new Request.Builder().url(System.getProperty("app.server") + path).post(body.build());
-        if (token != null) {
-            request.header("token", token);
-        }
-        try {
-            return new Gson().fromJson(new OkHttpClient().newCall(request.build()).execute().body().string(), JsonObject.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The picture picker's answer: one picture in the cache. */

@@ -1,5 +1,6 @@
 package com.EVVEZO.laikeNewLife.activity;
 
+import static com.EVVEZO.laikeNewLife.TestServer.call;
 import static com.EVVEZO.laikeNewLife.fragment.HomeJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,8 +167,8 @@ public class GoodsJobsTest {
     public void favouritesListShareAndDelete() throws Exception {
         TestServer.start();
         login();
-        call("/goods/collect/add", "token=" + MyApplication.mUser.getToken() + "&gid=g001");
-        call("/goods/collect/add", "token=" + MyApplication.mUser.getToken() + "&gid=g005");
+        call("/goods/collect/add", "token", MyApplication.mUser.getToken(), "gid", "g001");
+        call("/goods/collect/add", "token", MyApplication.mUser.getToken(), "gid", "g005");
         AppCompatActivity page = open(FavoritesActivity.class);
         ((ViewPager) page.findViewById(R.id.vp_favorites)).setCurrentItem(1);
         TestServer.idle(100);
@@ -221,7 +222,7 @@ public class GoodsJobsTest {
     /** The goods ids of the user's favourites on this platform, as the server keeps them. */
     private static String favourites(String source) throws Exception {
         List<String> gids = new ArrayList<>();
-        call("/goods/collect/list", "token=" + MyApplication.mUser.getToken() + "&source=" + source).get("data").getAsJsonArray()
+        call("/goods/collect/list", "token", MyApplication.mUser.getToken(), "source", source).get("data").getAsJsonArray()
                 .forEach(e -> gids.add(e.getAsJsonObject().get("gid").getAsString()));
         return gids.toString();
     }

@@ -1,5 +1,6 @@
 package com.EVVEZO.laikeNewLife.activity;
 
+import static com.EVVEZO.laikeNewLife.TestServer.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,13 +51,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Random;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.AppServer;
 
 /** The start and the main screen, each job run from the manifest's start or the main screen against the server replacement. */
@@ -291,15 +288,4 @@ public class StartJobsTest {
         MyApplication.mUser = new Gson().fromJson(answer.get("data"), UserInfoBean.class);
     }
 
-    private static JsonObject call(String path, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(host + path).post(form.build()).build()).execute()) {
-            return new Gson().fromJson(response.body().string(), JsonObject.class);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

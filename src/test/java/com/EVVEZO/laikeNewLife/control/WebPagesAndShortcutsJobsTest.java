@@ -1,5 +1,6 @@
 package com.EVVEZO.laikeNewLife.control;
 
+import static com.EVVEZO.laikeNewLife.TestServer.call;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,6 @@ import java.util.List;
 import java.util.Random;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.AppServer;
@@ -220,7 +220,7 @@ public class WebPagesAndShortcutsJobsTest {
         assertTrue(popup().isShowing());
 
         signIn(newPhone());
-        post("/account/taobaoBindOauth", "token", MyApplication.mUser.getToken(), "access_token", "tb-token");
+        call("/account/taobaoBindOauth", "token", MyApplication.mUser.getToken(), "access_token", "tb-token");
         Activity ele = Robolectric.setupActivity(EleActivity.class);
         TestServer.idle(1500);
         ele.findViewById(R.id.tv_takeOut_copy).performClick();
@@ -237,7 +237,7 @@ public class WebPagesAndShortcutsJobsTest {
         tasks.findViewById(R.id.tv_task_signIn).performClick();
         assertEquals(LocalAPI.H5_SIGNIN, assertNext(APP + "PublicWebViewActivity1").getStringExtra("webUrl"));
 
-        post("/goods/collect/add", "token", token, "gid", "g001");
+        call("/goods/collect/add", "token", token, "gid", "g001");
         Activity again = Robolectric.setupActivity(TaskActivity.class);
         TestServer.waitFor(() -> text(again, R.id.tv_task_collect).startsWith("浏览并收藏商品 (1/3)"));
         again.findViewById(R.id.tv_task_collect).performClick();
@@ -249,7 +249,7 @@ public class WebPagesAndShortcutsJobsTest {
     @Test
     public void advertsOpenByTheirKind() throws Exception {
         signIn("13800000002");
-        List<AdvertisingModel> ads = new Gson().fromJson(post("/account/advert/list", "symbol", "syflxggw,jgqxyplg,jgqxypsg,jgqxhdss,sybanner")
+        List<AdvertisingModel> ads = new Gson().fromJson(call("/account/advert/list", "symbol", "syflxggw,jgqxyplg,jgqxypsg,jgqxhdss,sybanner")
                 .getAsJsonObject("data").get("list"), new TypeToken<List<AdvertisingModel>>() {}.getType());
         ads.add(new Gson().fromJson("{skip_type:'6'}", AdvertisingModel.class));
         String[] opens = {"shopping.ShoppingDetailsActivity goodsID=g001", "SpecialBrandActivity brandID=1", "life.GoodsDetailsActivity goodsId=l01",
@@ -393,10 +393,10 @@ public class WebPagesAndShortcutsJobsTest {
     /** Signs in as the login does (registering a new phone first); answers the token. */
     private static String signIn(String phone) throws Exception {
         String password = SHA256Util.getSHA256String("lk" + phone + "abc12345");
-        if (post("/account/sendSms", "mobile", phone, "type", "register").get("code").getAsInt() == 0) {
-            post("/account/register", "mobile", phone, "code_sms", AppServer.lastSmsCode(phone), "password", password);
+        if (call("/account/sendSms", "mobile", phone, "type", "register").get("code").getAsInt() == 0) {
+            call("/account/register", "mobile", phone, "code_sms", AppServer.lastSmsCode(phone), "password", password);
         }
-        JsonObject data = post("/account/login", "username", phone, "password", password).getAsJsonObject("data");
+        JsonObject data = call("/account/login", "username", phone, "password", password).getAsJsonObject("data");
         MyApplication.mUser = new Gson().fromJson(data, UserInfoBean.class);
         return MyApplication.mUser.getToken();
     }
@@ -405,12 +405,4 @@ public class WebPagesAndShortcutsJobsTest {
         return "139" + (10000000 + new Random().nextInt(89999999));
     }
 
-    private static JsonObject post(String path, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(System.getProperty("app.server") + path).post(body.build()).build();
-        return new Gson().fromJson(new OkHttpClient().newCall(request).execute().body().string(), JsonObject.class);
-    }
 }

@@ -1,5 +1,6 @@
 package com.EVVEZO.laikeNewLife.fragment;
 
+import static com.EVVEZO.laikeNewLife.TestServer.call;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import com.EVVEZO.laikeNewLife.fragment.home.HomeItemGuessYouLikeFragment;
 import com.EVVEZO.laikeNewLife.httpRequest.LocalAPI;
 import com.EVVEZO.laikeNewLife.tools.UserManageUtil;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -101,7 +96,7 @@ public class HomeJobsTest {
         assertEquals(LocalAPI.H5_CARD_VOUCHER, nextActivity().getStringExtra("webUrl"));
         assertNull(MyApplication.mUser.getVip_coupon());
         assertNull(UserManageUtil.getUserInfo(RuntimeEnvironment.getApplication()).getVip_coupon());
-        assertEquals("没有可领取的会员卡", call("/user/vipCoupon/get", "token=" + MyApplication.mUser.getToken()).get("msg").getAsString());
+        assertEquals("没有可领取的会员卡", call("/user/vipCoupon/get", "token", MyApplication.mUser.getToken()).get("msg").getAsString());
     }
 
     /** The older home, hosted: its "all" page, and the guess-you-like page paging 10 at a time. */
@@ -137,18 +132,9 @@ public class HomeJobsTest {
     /** Registers a fresh phone on the server replacement and logs it in as the app's user. */
     public static void login() throws Exception {
         String phone = "137" + String.format("%08d", RANDOM.nextInt(100_000_000));
-        call("/account/sendSms", "phone=" + phone + "&type=register");
-        call("/account/register", "mobile=" + phone + "&code_sms=" + AppServer.lastSmsCode(phone) + "&password=pw");
-        MyApplication.mUser = new Gson().fromJson(call("/account/login", "username=" + phone + "&password=pw").get("data"), UserInfoBean.class);
-    }
-
-    public static JsonObject call(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+        call("/account/sendSms", "phone", phone, "type", "register");
+        call("/account/register", "mobile", phone, "code_sms", AppServer.lastSmsCode(phone), "password", "pw");
+        MyApplication.mUser = new Gson().fromJson(call("/account/login", "username", phone, "password", "pw").get("data"), UserInfoBean.class);
     }
 
     /** Shows the fragment in an activity of its own, as the main screen shows its tabs. */

@@ -1,5 +1,6 @@
 package com.EVVEZO.laikeNewLife.activity.mine;
 
+import static com.EVVEZO.laikeNewLife.TestServer.call;
 import static org.junit.Assert.*;
 import static com.EVVEZO.laikeNewLife.TestServer.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -331,14 +332,6 @@ public class MineJobsTest {
 
     private JsonObject data(String path) {
         return call(path, "token", token).getAsJsonObject("data");
-    }
-
-    private static JsonObject call(String path, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        return new Gson().fromJson(new String(get(host + path, form.build())), JsonObject.class);
     }
 
     private static byte[] get(String url, RequestBody post) {
