@@ -37,6 +37,7 @@ import com.EVVEZO.laikeNewLife.bean.goods20.AdvertisingModel;
 import com.EVVEZO.laikeNewLife.bean.goods20.SiteBean;
 import com.EVVEZO.laikeNewLife.bean.home.AdvertListBean;
 import com.EVVEZO.laikeNewLife.bean.home.ClassificationListBean;
+import com.EVVEZO.laikeNewLife.bean.other.TakeOutBean;
 import com.EVVEZO.laikeNewLife.httpRequest.LocalAPI;
 import com.EVVEZO.laikeNewLife.tools.BannerTools;
 import com.EVVEZO.laikeNewLife.tools.ConstantTools;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +212,7 @@ public class WebPagesAndShortcutsJobsTest {
     public void takeOutCopyCouponAndPoster() throws Exception {
         signIn("13800000002");
         Activity meituan = Robolectric.setupActivity(MeituanActivity.class);
-        TestServer.idle(1500);
+        TestServer.waitFor(() -> takeOut(meituan) != null);
         meituan.findViewById(R.id.tv_takeOut_copy).performClick();
         assertEquals("美团外卖天天领红包", clipboard());
         assertEquals("口令已复制到粘贴板！", ShadowToast.getTextOfLatestToast());
@@ -222,7 +224,7 @@ public class WebPagesAndShortcutsJobsTest {
         signIn(newPhone());
         call("/account/taobaoBindOauth", "token", MyApplication.mUser.getToken(), "access_token", "tb-token");
         Activity ele = Robolectric.setupActivity(EleActivity.class);
-        TestServer.idle(1500);
+        TestServer.waitFor(() -> takeOut(ele) != null);
         ele.findViewById(R.id.tv_takeOut_copy).performClick();
         assertEquals("￥ELEME2024￥ 复制打开领外卖红包", clipboard());
     }
@@ -231,6 +233,7 @@ public class WebPagesAndShortcutsJobsTest {
     @Test
     public void taskCentreShowsTodaysTasks() throws Exception {
         String token = signIn(newPhone());
+        ConstantTools.reSet();
         Activity tasks = Robolectric.setupActivity(TaskActivity.class);
         TestServer.waitFor(() -> text(tasks, R.id.tv_task_collect).equals("浏览并收藏商品 (0/3)  去完成"));
         assertEquals("分享商品给好友  还需4次  去完成", text(tasks, R.id.tv_task_share));
@@ -297,7 +300,7 @@ public class WebPagesAndShortcutsJobsTest {
 
     /** "Class key=prefix": the next screen and its extra; it starts without closing. */
     private static void opensScreen(String expected) throws Exception {
-        TestServer.idle(500);
+        TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         String[] parts = expected.split(" ", 2);
         String className = parts[0].contains(".like.") ? parts[0] : APP + parts[0];
         Intent next = assertNext(className);
@@ -345,6 +348,17 @@ public class WebPagesAndShortcutsJobsTest {
             }
         }
         return view;
+    }
+
+    /** The take-out links the screen's TakeOutoControl holds: null until the server has answered. */
+    private static TakeOutBean takeOut(Activity screen) {
+        try {
+            Field control = screen.getClass().getDeclaredField("control");
+            control.setAccessible(true);
+            return ((TakeOutoControl) control.get(screen)).getMData();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String clipboard() {

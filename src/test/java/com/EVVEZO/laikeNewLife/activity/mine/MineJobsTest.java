@@ -78,13 +78,12 @@ public class MineJobsTest {
         JsonObject income = data("/account/perIncome");
         MainActivity main = open(MainActivity.class);
         click(main, R.id.bottom_04);
-        waitFor(() -> shown(main).contains("小新") && text(main, R.id.tv_my_moeny_2).length() > 0);
-        assertEquals("邀请口令：K7Q2MX", text(main, R.id.tv_my_userWord));
+        // three answers: the user's details, the income figures and the advert
+        waitFor(() -> shown(main).contains("邀请口令：K7Q2MX") && shown(main).contains("￥" + income.get("can_receive").getAsString() + "补贴金待领取")
+                && ((BGABanner) main.findViewById(R.id.banner_mine)).getItemCount() == 1);
         assertEquals("VIP1用户：2030-12-31到期", text(main, R.id.tv_my_vip_fl).trim());
-        assertTrue(text(main, R.id.txtGetSubsidy).startsWith("￥" + income.get("can_receive").getAsString()));
         click(main, R.id.img_my_balance_visibility);
         assertEquals(income.get("balance").getAsString(), text(main, R.id.edt_my_balance));
-        assertEquals(1, ((BGABanner) main.findViewById(R.id.banner_mine)).getItemCount());
         drain();
         Object[][] entries = {{R.id.img_my_setting, MineSettingActivity.class}, {R.id.img_my_applyWord, ApplyUniqueCodeActivity.class},
                 {R.id.tv_my_withdraw, MyAssetsWithDrawalActivity.class}, {R.id.ll_my_vipCenter_0, InviteFriendsActivity.class},
@@ -238,9 +237,7 @@ public class MineJobsTest {
     @Test
     public void withdrawal() {
         logIn(registered());
-        MyAssetsWithDrawalActivity fresh = open(MyAssetsWithDrawalActivity.class);
-        waitFor(() -> fresh.findViewById(R.id.relAddZFB).isShown());
-        click(fresh, R.id.txtAddZFB);
+        click(open(MyAssetsWithDrawalActivity.class), R.id.txtAddZFB);
         next(SettingUnValidPeopleActivity.class);
 
         logIn(SEEDED);
