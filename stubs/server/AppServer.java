@@ -210,6 +210,14 @@ public final class AppServer {
             put(own(u), "password", q.p("password"));
             return null;
         });
+        // the pay password, kept for the user (hashed as the login password is)
+        on("/account/resetPayPass", q -> {
+            JsonObject u = find(list("users"), "phone", q.p("mobile"));
+            check(u != null, "该手机号未注册");
+            useCode(q.p("mobile"), q.p("code"));
+            put(own(u), "pay_password", q.p("password"));
+            return null;
+        });
         Route logout = q -> {
             q.user();
             TOKENS.remove(q.token());

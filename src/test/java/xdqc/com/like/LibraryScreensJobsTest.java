@@ -258,7 +258,7 @@ public class LibraryScreensJobsTest {
     public void newUserVerifiesRealNameBeforeAlipayAuthorisation() throws Exception {
         login(register());
         View settings = root(open(SettingActivity.class, null));
-        TestServer.idle(1000);
+        TestServer.waitFor(() -> ShadowToast.showedToast("未实名认证") && ShadowToast.showedToast("未绑定支付宝"));
         settings.findViewById(R.id.sb_setting_zfb).performClick();
         assertEquals("请先完成实名认证操作", ShadowToast.getTextOfLatestToast());
         Activity form = open(SettingUnValidPeopleActivity.class, next(settings, R.id.sb_setting_valid_people, SettingUnValidPeopleActivity.class));
@@ -277,7 +277,7 @@ public class LibraryScreensJobsTest {
         assertTrue(started().getStringExtra("webUrl").startsWith("https://oauth.shop.example/alipay"));
     }
 
-    /** 更换手机号: a code goes to the new number, which becomes the user's; the password screens count down. */
+    /** 更换手机号: a code goes to the new number, which becomes the user's. */
     @Test
     public void phoneResetChangesTheNumberWithItsCode() {
         String token = login(register());
@@ -290,12 +290,36 @@ public class LibraryScreensJobsTest {
         reset.findViewById(R.id.btn_phone_reset_commit).performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(phone, call("/user/currentInfo", "token", token).getAsJsonObject("data").get("phone").getAsString());
-        for (Class<? extends Activity> type : new Class[]{SettingLoginPasswordUpdateActivity.class, SettingPayPasswordUpdateActivity.class}) {
-            View password = root(open(type, null));
-            password.findViewById(R.id.cv_reset_countdown).performClick();
-            TestServer.idle(1000);
-            shows("59S", () -> text(password, R.id.cv_reset_countdown));
+    }
+
+    /** 登录密码 and 支付密码 from 设置: the code goes to the user's phone; the server's answer, a refusal or the new password, decides. */
+    @Test
+    public void passwordScreensSendTheCodeAndResetOnTheServer() {
+        String phone = register();
+        login(phone);
+        View settings = root(open(SettingActivity.class, null));
+        Object[][] screens = {{R.id.sb_setting_password, SettingLoginPasswordUpdateActivity.class, "abc54321"},
+                {R.id.sb_setting_pay, SettingPayPasswordUpdateActivity.class, "135790"}};
+        for (Object[] screen : screens) {
+            Class<? extends Activity> type = (Class<? extends Activity>) screen[1];
+            Activity update = open(type, next(settings, (Integer) screen[0], type));
+            View form = root(update);
+            form.findViewById(R.id.cv_reset_countdown).performClick();
+            assertEquals("手机验证码将发送到" + phone.substring(0, 3) + "****" + phone.substring(7) + "手机上，请注意查收！", text(form, R.id.txt_phone_send_code_hint));
+            TestServer.waitFor(() -> AppServer.lastSmsCode(phone) != null && text(form, R.id.cv_reset_countdown).endsWith("S"));
+            type(form, R.id.et_reset_password1, (String) screen[2]);
+            type(form, R.id.et_reset_password2, (String) screen[2]);
+            if (type == SettingLoginPasswordUpdateActivity.class) {
+                type(form, R.id.et_reset_code, "000000");
+                form.findViewById(R.id.btn_commit).performClick();
+                TestServer.waitFor(() -> ShadowToast.showedToast("验证码错误"));
+            }
+            type(form, R.id.et_reset_code, AppServer.lastSmsCode(phone));
+            form.findViewById(R.id.btn_commit).performClick();
+            TestServer.waitFor(update::isFinishing);
         }
+        assertEquals("账号或密码错误", call("/account/login", "username", phone, "password", password(phone)).get("msg").getAsString());
+        assertEquals(0, call("/account/login", "username", phone, "password", SHA256Util.getSHA256String("lk" + phone + "abc54321")).get("code").getAsInt());
     }
 
     /** 个人资料: a picked picture is cropped, uploaded and becomes the user's avatar on the server. */

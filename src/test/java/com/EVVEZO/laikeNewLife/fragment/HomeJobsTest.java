@@ -51,7 +51,7 @@ public class HomeJobsTest {
         TestServer.start();
         copy("车载手机支架");
         View root = home().getView();
-        TestServer.waitFor(() -> texts(root).containsAll(Arrays.asList("首页", "女装", "签到",
+        TestServer.waitFor(() -> texts(root).containsAll(Arrays.asList("首页", "女装", "签到", "咨询顾问",
                 "新生活App全新上线，领券购物更省钱", "无线蓝牙耳机降噪", "家用大容量电热水壶")));
         RecyclerView goods = root.findViewById(R.id.rv_home_superHotStyle);
         TestServer.waitFor(() -> goods.getAdapter().getItemCount() == 14 + 2);

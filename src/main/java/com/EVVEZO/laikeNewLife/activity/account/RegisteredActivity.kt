@@ -174,6 +174,7 @@ class RegisteredActivity : BaseActivity() {
         randomPassWord = SHA256Util.getSHA256String(randomPassWord)
         map.put("password", randomPassWord)
         map.put("register_source", "2")
+        if (!TextUtils.isEmpty(inviteCode)) map.put("code_invite", inviteCode)
 
         mHttpRequest.toPostRequest(API.ACCOUNT_REGISTER, this, map, BaseBean::class.java,
             object : HttpCallBack {

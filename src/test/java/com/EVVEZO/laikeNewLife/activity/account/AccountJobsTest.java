@@ -140,7 +140,7 @@ public class AccountJobsTest {
         assertEquals("G6U3SM", signIn(phone, "abc12345").getUserinfo().getParent_code());
     }
 
-    /** RegisteredActivity ("新用户注册") and LoginOrRegisteredActivity, whose SMS code needs the picture code. */
+    /** RegisteredActivity ("新用户注册", bound to the typed invite code's owner) and LoginOrRegisteredActivity, whose SMS code needs the picture code. */
     @Test
     public void registerScreens() {
         clickText(open(LoginActivity.class), "新用户注册");
@@ -152,10 +152,11 @@ public class AccountJobsTest {
         TestServer.waitFor(() -> AppServer.lastSmsCode(phone) != null);
         type(registered, R.id.et_sms_code, AppServer.lastSmsCode(phone));
         type(registered, R.id.et_password, "abc12345");
+        type(registered, R.id.et_inviteCode, " G6U3SM ");
         check(registered, R.id.register_checkbox);
         click(registered, R.id.tv_goRegister);
         TestServer.waitFor(registered::isFinishing);
-        assertNotNull(signIn(phone, "abc12345").getToken());
+        assertEquals("G6U3SM", signIn(phone, "abc12345").getUserinfo().getParent_code());
 
         LoginOrRegisteredActivity both = open(LoginOrRegisteredActivity.class);
         assertOpensPage(both, R.id.tv_registered_privacyPolicy, LocalAPI.H5_PRIVACY);

@@ -8,8 +8,8 @@ import xdqc.com.like.http.model.HttpData;
 import xdqc.com.like.ui.dialog.TipsDialog;
 
 /**
- * On success it shows the same 2000 ms finish tip as the screen itself, and finishes the activity
- * once the tip is dismissed.
+ * On the password reset's success it shows a 2000 ms finish tip, and finishes the activity once
+ * the tip is dismissed.
  */
 final class CommitSucceedCallback extends HttpCallback<HttpData<Void>> {
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.EVVEZO.laikeNewLife.tools.SHA256Util;
+import com.hjq.http.EasyHttp;
 import com.hjq.toast.ToastUtils;
 import com.hjq.widget.view.CountdownView;
 import com.hjq.widget.view.SubmitButton;
@@ -22,8 +24,10 @@ import xdqc.com.like.R;
 import xdqc.com.like.aop.Log;
 import xdqc.com.like.aop.SingleClick;
 import xdqc.com.like.app.AppActivity;
+import xdqc.com.like.app.LocalData;
+import xdqc.com.like.http.api.GetCodeApi;
+import xdqc.com.like.http.api.ResetPasswordApi;
 import xdqc.com.like.manager.InputTextManager;
-import xdqc.com.like.ui.dialog.TipsDialog;
 import xdqc.com.like.utils.AppValidationMgr;
 
 /**
@@ -95,6 +99,7 @@ public final class SettingLoginPasswordUpdateActivity extends AppActivity
     protected void initData() {
         // 获取上一个页面传过来的验证码，并赋值给 mVerifyCode 成员变量
         mVerifyCode = getString(INTENT_KEY_IN_CODE);
+        phone = LocalData.getLoginUserInfo().getPhone();
     }
 
     @SingleClick
@@ -102,17 +107,18 @@ public final class SettingLoginPasswordUpdateActivity extends AppActivity
     public void onClick(View view) {
 
         if (view == mCountdownView) {
-            phone = "131****0000";
-            // The prefix is 9 characters and the phone is 11, so the span from 9 to 20 covers
+            // The prefix is 9 characters and the masked phone is 11, so the span from 9 to 20 covers
             // exactly the phone. Changing either string means changing both indices.
-            String string = "手机验证码将发送到" + phone + "手机上，请注意查收！";
+            String string = "手机验证码将发送到" + phone.substring(0, 3) + "****" + phone.substring(7) + "手机上，请注意查收！";
             Spannable spannable = new SpannableString(string);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.common_accent_color));
             // 高亮显示手机号
             spannable.setSpan(colorSpan, 9, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             txt_phone_send_code_hint.setText(spannable);
-            // The countdown starts here directly on the tap, with no request in between.
-            mCountdownView.start();
+            // The code goes to the user's phone; the countdown starts once the server sent it.
+            EasyHttp.post(this)
+                .api(new GetCodeApi().setPhone(phone).setType("3"))
+                .request(new SendCodeCallback(this, this));
 
         } else if (view == mCommitView) {
             // 校验密码的合理性
@@ -145,13 +151,14 @@ public final class SettingLoginPasswordUpdateActivity extends AppActivity
             // The keyboard is hidden before the dialog so it does not cover the tip.
             hideKeyboard(getCurrentFocus());
 
-            // The tip closes after 2000 ms, and its dismiss listener then finishes this screen.
-            new TipsDialog.Builder(this)
-                .setIcon(TipsDialog.ICON_FINISH)
-                .setMessage(R.string.phone_reset_commit_succeed)
-                .setDuration(2000)
-                .addOnDismissListener(dialog -> finish())
-                .show();
+            // The server resets the password as the forgotten-password screen does; the tip shows
+            // on its success, its message on failure.
+            EasyHttp.post(this)
+                .api(new ResetPasswordApi()
+                    .setMobile(phone)
+                    .setCode(mCodeView.getText().toString())
+                    .setPassword(SHA256Util.getSHA256String("lk" + phone + mFirstPassword.getText().toString())))
+                .request(new CommitSucceedCallback(this, this));
         }
     }
 

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.EVVEZO.laikeNewLife.tools.SHA256Util;
+import com.hjq.http.EasyHttp;
 import com.hjq.toast.ToastUtils;
 import com.hjq.widget.view.CountdownView;
 import com.hjq.widget.view.SubmitButton;
@@ -23,8 +25,10 @@ import xdqc.com.like.R;
 import xdqc.com.like.aop.Log;
 import xdqc.com.like.aop.SingleClick;
 import xdqc.com.like.app.AppActivity;
+import xdqc.com.like.app.LocalData;
+import xdqc.com.like.http.api.GetCodeApi;
+import xdqc.com.like.http.api.ResetPayPasswordApi;
 import xdqc.com.like.manager.InputTextManager;
-import xdqc.com.like.ui.dialog.TipsDialog;
 
 /**
  * desc   : 修改支付密码界面
@@ -92,19 +96,19 @@ public final class SettingPayPasswordUpdateActivity extends AppActivity
     protected void initData() {
         // Reads back the code passed to start() under the same key.
         mVerifyCode = getString(INTENT_KEY_IN_CODE);
+        phone = LocalData.getLoginUserInfo().getPhone();
     }
 
     @SingleClick
     @Override
     public void onClick(View view) {
-        // Only fills the hint with a fixed masked number and starts the countdown; no request is
-        // sent here.
+        // Fills the hint with the user's masked number and sends the code to it; the countdown
+        // starts once the server sent it.
         if (view == mCountdownView) {
             /**
              * 获取验证码
              * */
-            phone = "130****0000";
-            String str = "手机验证码将发送到"+phone+"手机上，请注意查收！";
+            String str = "手机验证码将发送到" + phone.substring(0, 3) + "****" + phone.substring(7) + "手机上，请注意查收！";
             // The span covers indices 9 to 20, which are the 11 characters of the phone number
             // after the 9-character prefix. If the prefix or phone length changes, these bounds
             // must change too, or setSpan throws when 20 runs past the text.
@@ -112,7 +116,9 @@ public final class SettingPayPasswordUpdateActivity extends AppActivity
             // 手机号高亮显示
             spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.common_accent_color)), 9, 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             txt_phone_send_code_hint.setText(spannable);
-            mCountdownView.start();
+            EasyHttp.post(this)
+                .api(new GetCodeApi().setPhone(phone).setType("pay_password"))
+                .request(new SendCodeCallback(this, this));
             return;
         }
         // Checks run in order: password length exactly 6, then both entries equal, then code
@@ -141,13 +147,14 @@ public final class SettingPayPasswordUpdateActivity extends AppActivity
             // Close the keyboard before the dialog appears.
             hideKeyboard(getCurrentFocus());
 
-            // No request is made. The activity finishes when this 2000 ms dialog is dismissed.
-            new TipsDialog.Builder(this)
-                .setIcon(TipsDialog.ICON_FINISH)
-                .setMessage(R.string.phone_reset_commit_succeed)
-                .setDuration(2000)
-                .addOnDismissListener(dialog -> finish())
-                .show();
+            // The server keeps the new pay password; the tip shows on its success, its message on
+            // failure.
+            EasyHttp.post(this)
+                .api(new ResetPayPasswordApi()
+                    .setMobile(phone)
+                    .setCode(mCodeView.getText().toString())
+                    .setPassword(SHA256Util.getSHA256String("lk" + phone + mFirstPassword.getText().toString())))
+                .request(new ResetSucceedCallback(this, this));
         }
     }
 
