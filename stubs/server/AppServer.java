@@ -203,21 +203,9 @@ public final class AppServer {
             useCode(q.p("mobile"), q.p("code"));
             return session(u, newToken(u));
         });
-        on("/account/resetPass", q -> {
-            JsonObject u = find(list("users"), "phone", q.p("mobile"));
-            check(u != null, "该手机号未注册");
-            useCode(q.p("mobile"), q.p("code"));
-            put(own(u), "password", q.p("password"));
-            return null;
-        });
+        on("/account/resetPass", resetPassword("password"));
         // the pay password, kept for the user (hashed as the login password is)
-        on("/account/resetPayPass", q -> {
-            JsonObject u = find(list("users"), "phone", q.p("mobile"));
-            check(u != null, "该手机号未注册");
-            useCode(q.p("mobile"), q.p("code"));
-            put(own(u), "pay_password", q.p("password"));
-            return null;
-        });
+        on("/account/resetPayPass", resetPassword("pay_password"));
         Route logout = q -> {
             q.user();
             TOKENS.remove(q.token());
@@ -971,6 +959,17 @@ public final class AppServer {
     }
 
     /** Checks a code against the one issued to the phone; a used code is gone. */
+    /** Sets the password kept under this key for the user of mobile, with the code sent to it. */
+    private static Route resetPassword(String key) {
+        return q -> {
+            JsonObject u = find(list("users"), "phone", q.p("mobile"));
+            check(u != null, "该手机号未注册");
+            useCode(q.p("mobile"), q.p("code"));
+            put(own(u), key, q.p("password"));
+            return null;
+        };
+    }
+
     private static void useCode(String phone, String code) throws Fail {
         check(!code.isEmpty() && code.equals(SMS.get(phone)), "验证码错误");
         SMS.remove(phone);

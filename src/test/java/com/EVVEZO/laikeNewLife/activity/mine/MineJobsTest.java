@@ -79,8 +79,8 @@ public class MineJobsTest {
         MainActivity main = open(MainActivity.class);
         click(main, R.id.bottom_04);
         // three answers: the user's details, the income figures and the advert
-        waitFor(() -> shown(main).contains("邀请口令：K7Q2MX") && shown(main).contains("￥" + income.get("can_receive").getAsString() + "补贴金待领取")
-                && ((BGABanner) main.findViewById(R.id.banner_mine)).getItemCount() == 1);
+        waitShown(main, "邀请口令：K7Q2MX", "￥" + income.get("can_receive").getAsString() + "补贴金待领取");
+        waitFor(() -> ((BGABanner) main.findViewById(R.id.banner_mine)).getItemCount() == 1);
         assertEquals("VIP1用户：2030-12-31到期", text(main, R.id.tv_my_vip_fl).trim());
         click(main, R.id.img_my_balance_visibility);
         assertEquals(income.get("balance").getAsString(), text(main, R.id.edt_my_balance));
