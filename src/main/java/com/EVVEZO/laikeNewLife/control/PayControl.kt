@@ -30,7 +30,7 @@ class PayControl(val mActivity: AppCompatActivity, private val onPayBackListener
         fun authSuccess()
     }
 
-    private lateinit var authListener: AuthListener
+    private var authListener: AuthListener? = null
     private var isPaySuccessBack = false
 
     fun setAuthListener(authListener: AuthListener) {

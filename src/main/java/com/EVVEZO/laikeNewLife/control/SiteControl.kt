@@ -353,7 +353,6 @@ class SiteControl(activity: AppCompatActivity) : BaseControl() {
                     Intent()
                         .setClass(mActivity, PublicWebViewActivity1::class.java)
                         .putExtra("webUrl", itemData.url)
-                        .putExtra("isToken", "1")
                         .putExtra("webTitle", webTitle)
                 )
             }

@@ -27,6 +27,7 @@ import com.lzy.okgo.request.base.Request;
 import java.net.ConnectException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import stren.Stren;
 
@@ -308,7 +309,7 @@ public class HttpRequest {
 
     /**
      * Builds a fallback bean from the HTTP code and message. If a raw response exists, its body is
-     * parsed as mBean and that result replaces the fallback entirely.
+     * parsed as mBean and that result replaces the fallback entirely; an empty body keeps the fallback.
      */
     private void disposeError(Response<BaseBean> response, Class<? extends BaseBean> mBean, HttpCallBack back) {
         Log.d(TAG, "onError>>>errCode" + response.code() + "=====errmsg=" + response.message() + ">>>body:" + response.getRawResponse());
@@ -321,7 +322,7 @@ public class HttpRequest {
         }
         if (response.getRawResponse() != null) {
             try {
-                baseBean = new Gson().fromJson(response.getRawResponse().body().string(), mBean);
+                baseBean = Objects.requireNonNull(new Gson().fromJson(response.getRawResponse().body().string(), mBean), "empty body");
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "onError数据解析异常：" + e.getMessage());
@@ -349,7 +350,7 @@ public class HttpRequest {
         }
         if (response.getRawResponse() != null) {
             try {
-                baseBean = new Gson().fromJson(response.getRawResponse().body().string(), mBean);
+                baseBean = Objects.requireNonNull(new Gson().fromJson(response.getRawResponse().body().string(), mBean), "empty body");
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e(TAG, "onError数据解析异常：" + e.getMessage());
@@ -362,8 +363,8 @@ public class HttpRequest {
     }
 
     /**
-     * Parses a successful body into mBean and never throws. Any failure becomes code 999 with the
-     * exception text in msg.
+     * Parses a successful body into mBean and never throws. Any failure, an empty body too, becomes
+     * code 999 with the exception text in msg.
      */
     private BaseBean publicConvertResponse(okhttp3.Response response, Class<? extends BaseBean> mBean) {
         BaseBean baseBean = new BaseBean();
@@ -381,7 +382,7 @@ public class HttpRequest {
             if (bodyStr.contains("str3")) {
                 bodyStr = bodyStr.replace(",\"data\":[]", "\"recommend_good0\":\"");
             }
-            baseBean = new Gson().fromJson(bodyStr, mBean);
+            baseBean = Objects.requireNonNull(new Gson().fromJson(bodyStr, mBean), "empty body");
         } catch (Exception e) {
             Log.d("toGetRequest_T", "IOException:" + e.getMessage());
             e.printStackTrace();
@@ -473,7 +474,7 @@ public class HttpRequest {
                 // left untouched.
                 bodyStr = bodyStr.replace("\"recommend_good\":\"", "\"recommend_good0\":\"");
             }
-            baseBean = new Gson().fromJson(bodyStr, mBean);
+            baseBean = Objects.requireNonNull(new Gson().fromJson(bodyStr, mBean), "empty body");
         } catch (Exception e) {
             Log.d("toGetRequest_T", "IOException:" + e.getMessage());
             e.printStackTrace();

@@ -18,6 +18,7 @@ class OssTools(private val mActivity: AppCompatActivity) {
 
     private lateinit var mService: OssService
     private lateinit var mUIDisplayer: UIDisplayer
+    private lateinit var initThread: Thread
 
     private var prefix = "user/u"
 
@@ -26,16 +27,17 @@ class OssTools(private val mActivity: AppCompatActivity) {
     }
 
     /**
-     * mService and mUIDisplayer are lateinit and are assigned on this background thread, so they
-     * can only be used after it has run.
+     * mService and mUIDisplayer are lateinit and are assigned on this background thread, so
+     * prepareUpload waits for it before using them.
      */
     private fun initService() {
-        Thread(java.lang.Runnable {
+        initThread = Thread(java.lang.Runnable {
             // This must come before initOSS(), because initOSS() passes mUIDisplayer into
             // OssService.
             mUIDisplayer = UIDisplayer(mActivity)
             mService = initOSS()
-        }).start()
+        })
+        initThread.start()
     }
 
     private fun initOSS(): OssService {
@@ -63,6 +65,7 @@ class OssTools(private val mActivity: AppCompatActivity) {
 
     fun prepareUpload(imgArr: List<String>, uploadImgListener: UploadImgListener) {
         Thread(java.lang.Runnable {
+            initThread.join()
 
             // Images are compressed and uploaded one at a time on this thread, and the same
             // listener is passed to every upload.

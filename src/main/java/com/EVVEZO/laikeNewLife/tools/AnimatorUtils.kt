@@ -76,6 +76,8 @@ class AnimatorUtils(imgs: View) {
         // The guard keeps repeated calls from queuing extra tick messages.
         if (isStop) {
             isStop = false
+            // A tick still queued from before the stop is dropped, so one chain runs.
+            handler.removeMessages(1)
             //下一次执行的时间
             handler.sendEmptyMessageDelayed(1, durationTime)
             img.startAnimation(rotate)

@@ -13,6 +13,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Shader
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -213,14 +214,20 @@ object CommonUtil {
 
     fun saveMoreImg(activity: AppCompatActivity, imgUrlArr: List<String>, loading: DialogUtils?) {
         loading?.show()
-        var size: Int = imgUrlArr.size - 1
+        var done = 0
         imgUrlArr.forEachIndexed { index, it ->
             Glide.with(activity).asBitmap().load(it).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                     Log.d("200", "保存图片返回的路径uri:>>>" + CommonUtil.saveBitmap(resource, "NewLife" + index + "_" + System.currentTimeMillis(), activity))
-                    // The dialog closes when the callback for the last index fires. With an empty
-                    // list, size is -1 and no callback runs, so nothing here dismisses the dialog.
-                    if (index == size) {
+                    // The dialog closes once every image has been saved or has failed to load. With
+                    // an empty list no callback runs, so nothing here dismisses the dialog.
+                    if (++done == imgUrlArr.size) {
+                        loading?.dismiss()
+                    }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (++done == imgUrlArr.size) {
                         loading?.dismiss()
                     }
                 }

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -446,13 +447,13 @@ object ShareTools {
         bmp: Bitmap?,
         loading: DialogUtils
     ) {
-        // The dialog is shown before any load starts and is dismissed only from the callback for
-        // the last index.
+        // The dialog is shown before any load starts and is dismissed once every image has been
+        // saved or has failed to load.
         loading.show()
 
         this.mActivity = activity
 
-        val last=imgs.size-1
+        var done = 0
 
         for ((index, imgUrl) in imgs.withIndex()) {
             Glide.with(mActivity)
@@ -477,9 +478,13 @@ object ShareTools {
                                 mActivity
                             )
                         }
-                        // The image at the last index may finish before the others, so the dialog
-                        // can close while earlier saves are still pending.
-                        if (index==last){
+                        if (++done == imgs.size) {
+                            loading.dismiss()
+                        }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        if (++done == imgs.size) {
                             loading.dismiss()
                         }
                     }
@@ -566,11 +571,27 @@ object ShareTools {
         // Filled from Glide callbacks in completion order, so the URI order may differ from the
         // order of imgs.
         val list = ArrayList<Uri>()
+        // The share starts once, when each of the first nine images (WeChat takes nine at most)
+        // has been saved or has failed to load.
+        var done = 0
+        val shareWhenDone = {
+            if (++done == minOf(imgs.size, 9)) {
+                // Type 0 opens WeChat's chat share screen through a chooser; any other value
+                // opens its timeline screen directly.
+                if (type == 0) {
+                    wxShareImgMoreStart(list)
+                } else {
+                    wxShareImgMoreStart0(list)
+                }
+                loading.dismiss()
+                submitTask(source, gid, imgBackTask)
+            }
+        }
 
         // On this path files are written under external storage and inserted into MediaStore;
         // otherwise CommonUtil.saveBitmap1 provides the URIs.
         if (CommonUtil.checkVersionValid() && CommonUtil.checkAndroidNotBelowN()) {
-            for ((index, imgUrl) in imgs.withIndex()) {
+            for ((index, imgUrl) in imgs.take(9).withIndex()) {
 
                 Glide.with(mActivity)
                     .asBitmap()
@@ -592,25 +613,16 @@ object ShareTools {
                                 }
                             }
 
-                            // The share starts from the callback for index 8 or the last index,
-                            // with whatever URIs the list holds at that moment. The 8 caps the
-                            // trigger at nine images (indices 0 to 8).
-                            if (index == imgs.size - 1 || index == 8) {
-                                // Type 0 opens WeChat's chat share screen through a chooser; any
-                                // other value opens its timeline screen directly.
-                                if (type == 0) {
-                                    wxShareImgMoreStart(list)
-                                } else {
-                                    wxShareImgMoreStart0(list)
-                                }
-                                loading.dismiss()
-                                submitTask(source, gid, imgBackTask)
-                            }
+                            shareWhenDone()
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            shareWhenDone()
                         }
                     })
             }
         } else {
-            for ((index, imgUrl) in imgs.withIndex()) {
+            for ((index, imgUrl) in imgs.take(9).withIndex()) {
 
                 Glide.with(mActivity)
                     .asBitmap()
@@ -636,15 +648,11 @@ object ShareTools {
                                     }
                             }
 
-                            if (index == imgs.size - 1 || index == 8) {
-                                if (type == 0) {
-                                    wxShareImgMoreStart(list)
-                                } else {
-                                    wxShareImgMoreStart0(list)
-                                }
-                                loading.dismiss()
-                                submitTask(source, gid, imgBackTask)
-                            }
+                            shareWhenDone()
+                        }
+
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            shareWhenDone()
                         }
                     })
             }
@@ -723,7 +731,7 @@ object ShareTools {
                 file.absolutePath,
                 "laike_" + System.currentTimeMillis(),
                 "laike"
-            )
+            ) ?: return null
         )
         // Read access is granted to WeChat's package directly, because the timeline intent in
         // wxShareImgMoreStart0 sets no grant flags of its own.

@@ -195,6 +195,9 @@ public class WebPagesAndShortcutsJobsTest {
         opensAll(new SiteAdatpter(host, beans(sites, SiteBean.class)), sites);
         opensAll(new ServerAdatpter(host, beans(mine, SiteBean.class)), mine);
         opensAll(new ClassificationAdapter(beans(kinds, ClassificationListBean.class), host), kinds);
+        // A Taobao link without the Taobao app opens in the web page, without the user's token.
+        new SiteControl(host).setClickListener(new Gson().fromJson("{title:'淘宝好物',name:'淘宝好物',url:'https://s.click.taobao.com/t1'}", SiteBean.class));
+        assertNull(assertNext(APP + "PublicWebViewActivity1").getStringExtra("isToken"));
     }
 
     /** Without a login only the questions and the rules open; other shortcuts ask for the login. */

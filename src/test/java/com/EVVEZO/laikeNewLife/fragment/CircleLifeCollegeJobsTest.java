@@ -256,7 +256,7 @@ public class CircleLifeCollegeJobsTest {
     public void videoPlaysAndDownloads() throws Exception {
         byte[] clip = "ftypmp42 a short clip".getBytes();
         HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        host.createContext("/clip.mp4", ex -> {
+        host.createContext("/", ex -> {
             ex.sendResponseHeaders(200, clip.length);
             ex.getResponseBody().write(clip);
             ex.close();
@@ -272,6 +272,13 @@ public class CircleLifeCollegeJobsTest {
             assertEquals("开始下载！", ShadowToast.getTextOfLatestToast());
             TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("下载完成！"));
             assertEquals(clip.length, new File(DownConstant.FILE_PATH + "/clip.mp4").length());
+            // A second download is told of once: the first one's view no longer listens.
+            int shown = ShadowToast.shownToastCount();
+            CommonUtil.INSTANCE.onPlayerVideoSingle(from, url.replace("clip", "clip2"), "");
+            ((CustomVideoActivity) next(from)).videoDown(new View(video));
+            TestServer.waitFor(() -> ShadowToast.shownToastCount() >= shown + 2 && ShadowToast.getTextOfLatestToast().startsWith("下载完成！"));
+            TestServer.idle(300);
+            assertEquals(shown + 2, ShadowToast.shownToastCount());
         } finally {
             host.stop(0);
         }

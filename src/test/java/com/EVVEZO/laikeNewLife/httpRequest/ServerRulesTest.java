@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -122,6 +125,29 @@ public class ServerRulesTest {
         assertEquals(32, params.get("nonce").length());
         assertTrue(params.get("timestamp").matches("\\d{10}"));
         assertFalse(params.get("signature").isEmpty());
+    }
+
+    /** An empty answer fails: on success as a data error (999), on an HTTP error with its status. */
+    @Test
+    public void emptyAnswersFail() throws Exception {
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", ex -> {
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/ok") ? 200 : 500, -1);
+            ex.close();
+        });
+        host.start();
+        try {
+            String base = "http://127.0.0.1:" + host.getAddress().getPort();
+            http.toGetRequest_T(base + "/ok", this, new HashMap<>(), BaseBean.class, callback(), false, screen);
+            TestServer.waitFor(() -> answer[1] != null);
+            assertEquals(999, ((BaseBean<?>) answer[1]).code);
+            answer[1] = null;
+            http.toGetRequest_T(base + "/down", this, new HashMap<>(), BaseBean.class, callback(), false, screen);
+            TestServer.waitFor(() -> answer[1] != null);
+            assertEquals(500, ((BaseBean<?>) answer[1]).code);
+        } finally {
+            host.stop(0);
+        }
     }
 
     private HttpCallBack callback() {

@@ -263,6 +263,8 @@ class GoodsDetailsControl34(
                     }
                     // goBUY dismisses loading itself on every path.
                     goBUY(url)
+                } else {
+                    loadingDismiss()
                 }
             }
 

@@ -245,7 +245,7 @@ class PersonalCenterControl(
         viewLayout.findViewById<ImageView>(R.id.img_my_vipLevel).setImageResource(vipImgArr[level])
         /*优越*/
         viewLayout.findViewById<ImageView>(R.id.img_my_applyVip)
-            .setImageResource(applyVipImgArr[partner_level + 1])
+            .setImageResource(applyVipImgArr[minOf(partner_level + 1, applyVipImgArr.lastIndex)])
 
 
         /*到期用户 */

@@ -16,7 +16,8 @@ class LimitVideoView(act:AppCompatActivity,url:String):BaseView() {
     private val mActivity = act
 
     init {
-        // Registration on construction lets update receive DownloadInfo events for this download.
+        // Registration on construction lets update receive DownloadInfo events for this download;
+        // update unregisters once the download has ended.
         EventBus.getDefault().register(this@LimitVideoView)
         initData()
     }
@@ -37,6 +38,12 @@ class LimitVideoView(act:AppCompatActivity,url:String):BaseView() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun update(info: DownloadInfo) {
+        if (downUrl != info.url) {
+            return
+        }
+        if ("over" == info.downloadStatus || "cancel" == info.downloadStatus || "error" == info.downloadStatus) {
+            EventBus.getDefault().unregister(this)
+        }
         // A "download" status shows nothing, so progress events make no toast.
         if ("download" == info.downloadStatus) {
         } else if ("over" == info.downloadStatus) {
