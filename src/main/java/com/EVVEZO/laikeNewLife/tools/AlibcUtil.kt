@@ -270,14 +270,14 @@ object AlibcUtil {
                             BaseBean::class.java,
                             object : HttpCallBack {
                                 override fun onSuccess(bean: BaseBean<*>) {
-                                    Log.e("TopAuth", bean.msg)
+                                    Log.e("TopAuth", "${bean.msg}")
                                     CommonUtil.showToast(mActivity, bean.msg)
                                 }
 
-                                // bean can be null here, so msg is read with ?. and may be null in
-                                // both the log and the toast.
+                                // bean can be null here, so msg is read with ?.; the log takes it
+                                // as text, since Log refuses a null message.
                                 override fun onFailed(bean: BaseBean<*>?) {
-                                    Log.e("TopAuth", bean?.msg)
+                                    Log.e("TopAuth", "${bean?.msg}")
                                     CommonUtil.showToast(mActivity, bean?.msg)
                                 }
                             },
