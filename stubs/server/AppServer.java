@@ -57,6 +57,8 @@ public final class AppServer {
             TOKENS = new ConcurrentHashMap<>(), OSS = new ConcurrentHashMap<>();
     /** Uploaded objects by path. */
     private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
+    /** By path: a JSON answer given once instead of the route's (see answerOnce). */
+    private static final Map<String, String> ONCE = new ConcurrentHashMap<>();
     private static JsonObject db;
     private static HttpServer server;
 
@@ -150,6 +152,11 @@ public final class AppServer {
     /** The picture code last shown for this phone and not yet used, or null. */
     public static String lastPictureCode(String phone) {
         return PICTURES.get(phone);
+    }
+
+    /** The next request to this path gets this JSON answer instead of its route's: a page refused, an answer without data. */
+    public static void answerOnce(String path, String json) {
+        ONCE.put(path, json);
     }
 
     public static void main(String[] args) {
@@ -723,6 +730,11 @@ public final class AppServer {
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());
+        String once = ONCE.remove(path);
+        if (once != null) {
+            send(ex, 200, "application/json;charset=utf-8", once.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if ("PUT".equals(ex.getRequestMethod())) {
             // an OSS object upload, allowed with a security token this server issued
             boolean allowed = OSS.containsKey(String.valueOf(ex.getRequestHeaders().getFirst("x-oss-security-token")));

@@ -164,6 +164,8 @@ public class NewsFeedActivity extends BaseActivity implements SplashADListener {
                     } else {
                         sleepToMain(1000);
                     }
+                } else {
+                    sleepToMain(1000);
                 }
             }
 

@@ -84,7 +84,7 @@ public class StartJobsTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Later starts: the splash, the ad config from the server, no ad from the stand-in, then the main screen. */
+    /** Later starts: the splash, the ad config from the server (or an answer without one), no ad from the stand-in, then the main screen. */
     @Test
     public void splashOnLaterStarts() {
         SharedPreferencesUtil.setisReadPrivacy(app, "1");
@@ -93,6 +93,10 @@ public class StartJobsTest {
         assertEquals(View.VISIBLE, splash.findViewById(R.id.in_splash).getVisibility());
         assertEquals(View.GONE, splash.findViewById(R.id.banner_splash).getVisibility());
         TestServer.waitFor(splash::isFinishing);
+        next(MainActivity.class);
+        AppServer.answerOnce("/ad/config", "{\"code\":0,\"msg\":\"成功\"}");
+        NewsFeedActivity bare = open(NewsFeedActivity.class);
+        TestServer.waitFor(bare::isFinishing);
         next(MainActivity.class);
     }
 
