@@ -120,6 +120,10 @@ public final class RegisterActivity extends BaseAppActivity
 
     @Override
     protected void initData() {
+        // What the start overloads passed (empty when not given).
+        mPhoneView.setText(getString(INTENT_KEY_PHONE));
+        mFirstPassword.setText(getString(INTENT_KEY_PASSWORD));
+        mSecondPassword.setText(getString(INTENT_KEY_PASSWORD));
     }
 
     @SingleClick
@@ -206,7 +210,11 @@ public final class RegisterActivity extends BaseAppActivity
                 @Override
                 public void onSuccess(BaseBean baseBean) {
                     MyToast.showSuccessToast(getContext(), "注册成功");
-                    // Closes the page once the server accepts the registration.
+                    // Closes the page once the server accepts the registration, handing the phone
+                    // and password back to the start listener.
+                    setResult(RESULT_OK, new Intent()
+                            .putExtra(INTENT_KEY_PHONE, mPhoneView.getText().toString())
+                            .putExtra(INTENT_KEY_PASSWORD, mFirstPassword.getText().toString()));
                     finish();
                 }
 

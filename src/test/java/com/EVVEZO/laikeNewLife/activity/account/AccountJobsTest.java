@@ -119,7 +119,7 @@ public class AccountJobsTest {
         assertEquals("10002", UserManageUtil.getUserInfo(phone).getUid());
     }
 
-    /** "立即注册": SMS code, then the account exists, bound to the invite code's owner, and logs in. */
+    /** "立即注册": SMS code, then the account exists, bound to the invite code's owner, and the login screen logs it in. */
     @Test
     public void registerWithInviteCode() {
         LoginAct login = open(LoginAct.class);
@@ -137,6 +137,9 @@ public class AccountJobsTest {
         check(register, R.id.acb_check);
         click(register, R.id.btn_register_commit);
         TestServer.waitFor(register::isFinishing);
+        shadowOf(login).receiveResult(register.getIntent(), shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        TestServer.waitFor(login::isFinishing);
+        assertEquals(phone, MyApplication.mUser.getPhone());
         assertEquals("G6U3SM", signIn(phone, "abc12345").getUserinfo().getParent_code());
     }
 
