@@ -149,6 +149,7 @@ public class MainActivity extends BaseAppActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
+            setIntent(intent);
             initPosition = getIntent().getIntExtra("initPosition", 0);
             switchBottom(initPosition);
         }

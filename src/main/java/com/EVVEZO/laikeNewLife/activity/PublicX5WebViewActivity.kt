@@ -30,6 +30,7 @@ class PublicX5WebViewActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initData(intent!!)
     }
 
