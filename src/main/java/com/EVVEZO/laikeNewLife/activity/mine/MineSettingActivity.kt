@@ -465,13 +465,13 @@ class MineSettingActivity : BaseActivity() {
                     BaseBean::class.java,
                     object : HttpCallBack{
                         override fun onSuccess(bean: BaseBean<*>) {
-                            Log.e("TopAuth",bean.msg)
+                            Log.e("TopAuth", "${bean.msg}")
                             rqCurrentUserInfo()
                             CommonUtil.showToast(this@MineSettingActivity, bean.msg)
                         }
 
                         override fun onFailed(bean: BaseBean<*>?) {
-                            Log.e("TopAuth", bean?.msg)
+                            Log.e("TopAuth", "${bean?.msg}")
                             CommonUtil.showToast(this@MineSettingActivity, bean?.msg)
                         }
 
