@@ -19,7 +19,7 @@ class GoodsShareReplaceSelectAdatpter(activity: AppCompatActivity, itemsData: Mu
 
     private val mActivity = activity
     var items = itemsData
-    private lateinit var lastItemView: View
+    private var lastItemView: View? = null
     private val imgCover = img_cover
     // Starts from ConstantTools.postersPosition and is updated on each click.
     var selectEdPosition = ConstantTools.postersPosition
@@ -54,9 +54,9 @@ class GoodsShareReplaceSelectAdatpter(activity: AppCompatActivity, itemsData: Mu
                 helperView.img_item_goodsShare_selected.visibility = View.VISIBLE
                 helperView.img_item_goodsShare_select.visibility = View.GONE
                 helperView.rl_item_goodsShar_bg.setBackgroundResource(R.color.colorfd4646)
-                lastItemView.img_item_goodsShare_selected.visibility = View.GONE
-                lastItemView.img_item_goodsShare_select.visibility = View.VISIBLE
-                lastItemView.rl_item_goodsShar_bg.setBackgroundResource(0)
+                lastItemView?.img_item_goodsShare_selected?.visibility = View.GONE
+                lastItemView?.img_item_goodsShare_select?.visibility = View.VISIBLE
+                lastItemView?.rl_item_goodsShar_bg?.setBackgroundResource(0)
                 lastItemView = helperView
                 // Loads the chosen image into the cover view passed in by the caller.
                 GlideLoadUtils.getInstance().glideScaling(mActivity, itemData, imgCover, R.mipmap.loadfail)

@@ -54,8 +54,9 @@ class SecondsKillTimeAdatpter(
         }
         itemView.setOnClickListener {
             onItemClick.onItemClickListener(itemView, position, itemData.time)
-            // Only the views are restyled; selectedTime and selectDate keep their constructor
-            // values, so a rebind draws the initially selected row again.
+            // The tapped slot is kept, so a rebind draws it selected again.
+            selectedTime = itemData.time
+            selectDate = itemData.date
             updateView(itemView)
         }
     }

@@ -25,6 +25,7 @@ class VideoCommentAdatpter(activity: AppCompatActivity, itemsData: MutableList<V
             R.mipmap.ic_video_car,
             R.mipmap.ic_video_car,
             R.mipmap.ic_video_share0,
+            R.mipmap.ic_video_share0,
             R.mipmap.ic_video_share0
     )
 
@@ -55,7 +56,7 @@ class VideoCommentAdatpter(activity: AppCompatActivity, itemsData: MutableList<V
     }
 
     override fun getItemCount(): Int {
-        return Int.MAX_VALUE
+        return if (data.isEmpty()) 0 else Int.MAX_VALUE
     }
 
 
