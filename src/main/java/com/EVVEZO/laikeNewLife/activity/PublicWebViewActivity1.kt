@@ -340,13 +340,15 @@ class PublicWebViewActivity1 : BaseActivity(), JsCallback, View.OnClickListener 
                     base64ImgUrls.add(Base64Utils.encodeImage(compressPath))
                     PhotoUtils.deleteImage(this,compressPath)
                 }
-                executeJS = "selectMultipleImgBack(\"${base64ImgUrls.toString()}\",\"${selctImgArr.toString()}\");"
-                sendMsg()
+                // Each script is set and run on the main thread, so the second does not replace the
+                // first before it runs.
+                val multipleJS = "selectMultipleImgBack(\"${base64ImgUrls.toString()}\",\"${selctImgArr.toString()}\");"
+                runOnUiThread { executeJS = multipleJS; execuJSFun() }
                 try {
                     val compressPath = PhotoUtils.compressImage(this,selctImgArr.get(0))
-                    executeJS = "getImgBase(\"${Base64Utils.encodeImage(compressPath)}\");"
+                    val imgJS = "getImgBase(\"${Base64Utils.encodeImage(compressPath)}\");"
                     PhotoUtils.deleteImage(this,compressPath)
-                    sendMsg()
+                    runOnUiThread { executeJS = imgJS; execuJSFun() }
                 } catch (e: Exception) {
                 }
 

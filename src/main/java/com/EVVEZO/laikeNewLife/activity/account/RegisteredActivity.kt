@@ -68,13 +68,12 @@ class RegisteredActivity : BaseActivity() {
      * 获取验证码
      */
     fun getVerifyCode(v: View) {
-        if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_phoneNum).text.toString())) {
+        if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_phoneNum).text.toString().trim())) {
             MyToast.showWarningToast(MyApplication.getInstance(), "请输入手机号")
             return
         }
-        // This counts the untrimmed text, so surrounding spaces count toward the 11, unlike
-        // goRegister.
-        if (findViewById<EditText>(R.id.et_phoneNum).text.length != 11) {
+        // The trimmed text must be 11 characters, as in goRegister.
+        if (findViewById<EditText>(R.id.et_phoneNum).text.trim().length != 11) {
             MyToast.showWarningToast(MyApplication.getInstance(), "请正确输入手机号")
             return
         }
@@ -86,7 +85,7 @@ class RegisteredActivity : BaseActivity() {
      */
     private fun sendSMS(type: String) {
         val map = HashMap<String, String>()
-        map.put("mobile", findViewById<EditText>(R.id.et_phoneNum).text.toString())
+        map.put("mobile", findViewById<EditText>(R.id.et_phoneNum).text.toString().trim())
         map.put("type", type)
 
         mHttpRequest?.toPostRequest(API.getVerficationCode, this, map, BaseBean::class.java,

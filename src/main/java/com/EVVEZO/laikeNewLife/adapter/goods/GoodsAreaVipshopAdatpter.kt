@@ -131,7 +131,7 @@ class GoodsAreaVipshopAdatpter(
                                 itemData.gid
                             )
                         }
-                    }
+                    } else if (loading.isShowing) loading.dismiss()
                 }
 
                 override fun onFailed(bean: BaseBean<*>?) {
