@@ -130,6 +130,8 @@ class SearchResultsPageActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
             override fun onFailed(bean: BaseBean<*>?) {
                 loadingDismiss()
                 swipeRefreshLayout.isRefreshing = false
+                // The failed page is asked again by the next scroll to the end.
+                if (page > 1) page--
                 CommonUtil.showToast(this@SearchResultsPageActivity, bean?.msg)
             }
         }, false, this)

@@ -36,10 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import server.AppServer;
 
 /** Search, goods details, the goods lists, rebate zones, favourites and the video feed, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +141,7 @@ public class GoodsJobsTest {
         waitForTexts(brand, "数码好物", "6.8折起 · 共3件");
     }
 
-    /** Rebate zones per platform (sort bar, banner), the Vipshop zone, and the rebate home with its types, tabs and rules. */
+    /** Rebate zones per platform (sort bar, banner), the Vipshop zone, and the rebate home with its types, tabs, rules and a refused next page. */
     @Test
     public void rebateZonesListTheirPlatformsGoods() throws Exception {
         TestServer.start();
@@ -160,6 +163,11 @@ public class GoodsJobsTest {
         TestServer.waitFor(() -> titles(rebate, R.id.rv_shopping_list).contains("家用大容量电热水壶"));
         rebate.findViewById(R.id.tv_goBrandRules).performClick();
         assertEquals(RebateRulesActivity.class.getName(), nextActivity().getComponent().getClassName());
+        RecyclerView rebates = rebate.findViewById(R.id.rv_shopping_list);
+        AppServer.answerOnce("/account/goods/list", "{\"code\":1,\"msg\":\"网络繁忙\"}");
+        loadMore(rebates);
+        TestServer.waitFor(() -> "请求失败：网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(rebates.findViewById(R.id.pb_loading).isShown());
     }
 
     /** Favourites: the platform's list, sharing one, deleting the chosen ones on the server. */

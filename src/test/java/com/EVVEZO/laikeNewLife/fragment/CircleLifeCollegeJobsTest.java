@@ -59,6 +59,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import server.AppServer;
+
 /**
  * The jobs of MainActivity's tabs 1-3 and of what they open, against the server replacement (seeded
  * user 13800000002): the save-money circle, life goods and orders, the business school, video and
@@ -94,8 +96,13 @@ public class CircleLifeCollegeJobsTest {
             assertEquals(sizes[i], articles(area).size());
             assertTrue(articles(area).get(0).getContent().startsWith(firsts[i]));
         }
-        // the first area has eleven: scrolling to the end brings the last
+        // the first area has eleven: a refused second page is asked again by the next scroll to the end, which brings the last
         RecyclerView list = areas.get(0).getView().findViewById(R.id.rv_circle_optimization);
+        AppServer.answerOnce("/account/circle/article", "{\"code\":1,\"msg\":\"网络繁忙\"}");
+        list.smoothScrollBy(0, 100000);
+        TestServer.waitFor(() -> "请求失败：网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollToPosition(0);
+        TestServer.idle(100);
         list.smoothScrollBy(0, 100000);
         TestServer.waitFor(() -> articles(areas.get(0)).size() == 11);
     }

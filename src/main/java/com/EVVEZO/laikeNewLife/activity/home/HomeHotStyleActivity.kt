@@ -78,6 +78,8 @@ class HomeHotStyleActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             override fun onFailed(bean: BaseBean<*>?) {
                 loadingDismiss()
                 swipeRefreshLayout.isRefreshing = false
+                // The failed page is asked again by the next scroll to the end.
+                if (page > 1) page--
                 CommonUtil.showToast(this@HomeHotStyleActivity, bean?.msg)
             }
         }, false, this)

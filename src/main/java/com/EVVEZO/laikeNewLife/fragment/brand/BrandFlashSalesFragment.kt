@@ -133,6 +133,9 @@ class BrandFlashSalesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
                     override fun onFailed(bean: BaseBean<*>?) {
                         loadingDismiss()
                         swipeRefreshLayout.isRefreshing = false
+                        // The failed page is asked again by the next load-more.
+                        if (page > 1) page--
+                        footerView.loadState = footerView.LOADING_COMPLETE
                         Log.d(TAG, "onFailed返回：${bean?.code} >>msg:${bean?.msg}")
                         // A toast appears only when the server sent a message; the refresh spinner
                         // is stopped either way.

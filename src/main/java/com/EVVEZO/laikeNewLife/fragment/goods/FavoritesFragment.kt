@@ -143,6 +143,9 @@ class FavoritesFragment :BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
             override fun onFailed(bean: BaseBean<*>?) {
                 loadingDismiss()
                 swipeRefreshLayout.isRefreshing = false
+                // The failed page is asked again by the next load-more.
+                if (page > 1) page--
+                footerView.loadState = footerView.LOADING_COMPLETE
                 CommonUtil.showToast(activity,bean?.msg)
             }
         },true,activity)

@@ -419,6 +419,9 @@ class HomeItemAllFragment : BaseFragment(),
 
                 override fun onFailed(bean: BaseBean<*>?) {
                     viewLayout.findViewById<SwipeRefreshLayout>(R.id.srl_home).isRefreshing=false
+                    // The failed page is asked again by the next load-more.
+                    if (page>1) page--
+                    footerView.setLoadState(footerView.LOADING_COMPLETE)
                     Log.d(TAG,"onFailed返回>>>>>：${bean?.code} >>msg:${bean?.msg}")
                 }
             },false,activity)

@@ -156,6 +156,9 @@ class PackageMailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                 override fun onFailed(bean: BaseBean<*>?) {
                     loadingDismiss()
                     viewLayout.findViewById<SwipeRefreshLayout>(R.id.srl_packageMial).isRefreshing = false
+                    // The failed page is asked again by the next load-more.
+                    if (page > 1) page--
+                    footerView.setLoadState(footerView.LOADING_COMPLETE)
 
                     Log.d(TAG, "onFailed返回：" + bean?.code + " >>msg:" + bean?.msg)
                 }

@@ -154,6 +154,9 @@ class SaveOptimizationItemFragment : BaseFragment(), SwipeRefreshLayout.OnRefres
                     Log.d(TAG,"onFailed返回：" + bean?.code + " >>msg:" + bean?.msg)
                     loadingDismiss()
                     swipeRefreshLayout!!.isRefreshing = false
+                    // The failed page is asked again by the next load-more.
+                    if (page > 1) page--
+                    footerView.loadState = footerView.LOADING_COMPLETE
                     if(!TextUtils.isEmpty(bean?.msg)){
                         Toast.makeText(context,"请求失败：" + bean?.msg, Toast.LENGTH_LONG).show()
                     }

@@ -113,6 +113,8 @@ open class TbOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListene
             override fun onFailed(bean: BaseBean<*>?) {
                 loadingDismiss()
                 swipeRefreshLayout.isRefreshing = false
+                // The failed page is asked again by the next scroll to the end.
+                if (page > 1) page--
                 CommonUtil.showToast(this@TbOrderActivity, bean?.msg)
             }
         }, true, this)
