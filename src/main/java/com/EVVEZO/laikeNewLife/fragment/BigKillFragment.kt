@@ -56,7 +56,7 @@ class BigKillFragment:BaseFragment() {
         }
         // The bean list and the fragment list always have the same length as strTabs, twelve
         // entries each.
-        viewPagerAdapter = LafViewPageAdapter(activity?.supportFragmentManager, mClassificationListList, fragments)
+        viewPagerAdapter = LafViewPageAdapter(childFragmentManager, mClassificationListList, fragments)
         viewLayout.findViewById<ViewPager>(R.id.vp_bigkill).adapter = viewPagerAdapter
         viewLayout.findViewById<TabLayout>(R.id.tabs_bigkill).setupWithViewPager(viewLayout.findViewById<ViewPager>(R.id.vp_bigkill))
     }

@@ -147,7 +147,7 @@ class HomePageFragment : BaseFragment() {
             fragments.add(fragment)
         }
         viewPagerAdapter = LafViewPageAdapter(
-                activity?.supportFragmentManager, mClassificationListList, fragments)
+                childFragmentManager, mClassificationListList, fragments)
         viewLayout.findViewById<ViewPager>(R.id.vp_view_home).adapter = viewPagerAdapter
         viewLayout.findViewById<TabLayout>(R.id.tabs_home).setupWithViewPager(viewLayout.findViewById<ViewPager>(R.id.vp_view_home))
     }

@@ -23,6 +23,7 @@ import com.EVVEZO.laikeNewLife.activity.MainActivity;
 import com.EVVEZO.laikeNewLife.activity.SearchResultsPageActivity;
 import com.EVVEZO.laikeNewLife.base.MyApplication;
 import com.EVVEZO.laikeNewLife.bean.account.UserInfoBean;
+import com.EVVEZO.laikeNewLife.fragment.home.HomeItemAllFragment;
 import com.EVVEZO.laikeNewLife.fragment.home.HomeItemGuessYouLikeFragment;
 import com.EVVEZO.laikeNewLife.httpRequest.LocalAPI;
 import com.EVVEZO.laikeNewLife.tools.UserManageUtil;
@@ -99,18 +100,28 @@ public class HomeJobsTest {
         assertEquals("没有可领取的会员卡", call("/user/vipCoupon/get", "token", MyApplication.mUser.getToken()).get("msg").getAsString());
     }
 
-    /** The older home, hosted: its "all" page, and the guess-you-like page paging 10 at a time. */
+    /** The older home, hosted: its "all" page, the guess-you-like page paging 10 at a time, and a refused page asked again. */
     @Test
     public void olderHomeWorksWhenHosted() {
         TestServer.start();
         HomePageFragment home = host(new HomePageFragment());
         TestServer.waitFor(() -> texts(home.getView()).containsAll(Arrays.asList("全部", "猜你喜欢", "女装", "新人免单", "10:00", "抢购中")));
         ((ViewPager) home.getView().findViewById(R.id.vp_view_home)).setCurrentItem(1);
-        Fragment guess = home.requireActivity().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeItemGuessYouLikeFragment).findFirst().get();
+        Fragment guess = page(home, HomeItemGuessYouLikeFragment.class);
         TestServer.waitFor(() -> guess.getView() != null && list(guess).getAdapter().getItemCount() == 10 + 1);
         loadMore(list(guess));
         TestServer.waitFor(() -> list(guess).getAdapter().getItemCount() == 14 + 1);
+
+        ((ViewPager) home.getView().findViewById(R.id.vp_view_home)).setCurrentItem(0);
+        RecyclerView goods = page(home, HomeItemAllFragment.class).getView().findViewById(R.id.rv_home_superHotStyle);
+        TestServer.waitFor(() -> goods.getAdapter().getItemCount() == 10 + 2);
+        AppServer.answerOnce("/account/goods/list", "{\"code\":1,\"msg\":\"网络繁忙\"}");
+        loadMore(goods);
+        TestServer.waitFor(() -> !goods.findViewById(R.id.pb_loading).isShown());
+        goods.scrollToPosition(0);
+        TestServer.idle(100);
+        loadMore(goods);
+        TestServer.waitFor(() -> goods.getAdapter().getItemCount() == 14 + 2);
     }
 
     /** The home tab as the main screen shows it, told to go on with its popups as after the version check. */
@@ -119,6 +130,11 @@ public class HomeJobsTest {
         MainActivity.homePageFragemt = home;
         home.isShowRedPackage(true);
         return home;
+    }
+
+    /** The older home's page of this type, kept by the home itself. */
+    private static Fragment page(Fragment home, Class<? extends Fragment> type) {
+        return home.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 
     private static RecyclerView list(Fragment page) {
