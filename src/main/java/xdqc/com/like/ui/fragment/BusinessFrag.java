@@ -140,13 +140,13 @@ public final class BusinessFrag extends TitleBarFragment<HomeActivity> {
             public void onRefresh(RefreshLayout refreshLayout) {
                 if(smartRereshLayout != null)
                     smartRereshLayout.finishRefresh();
-                // Goods is rebuilt as "0" to "9", and those ten entries are appended to the
-                // adapter.
+                // Goods is rebuilt as "0" to "9", and those ten entries replace the adapter's
+                // rows.
                 goods.clear();
                 for (int i = 0; i < 10; i++) {
                     goods.add(i+"");
                 }
-                shopsAdapter.addData(goods);
+                shopsAdapter.setList(goods);
             }
         });
     }

@@ -67,11 +67,11 @@ public final class CollectionBusinessesFragment extends AppFragment<GoodsActivit
                 // The refresh indicator is closed at once, before the rows are rebuilt.
                 if (smartRereshLayout != null) smartRereshLayout.finishRefresh();
 
-                // goods is refilled with "0" to "9". addData appends, so rows shown before the
-                // refresh stay in the list.
+                // goods is refilled with "0" to "9". setList replaces the rows shown before the
+                // refresh.
                 goods.clear();
                 for (int i = 0; i < 10; i++) goods.add(i + "");
-                businessesAdapter.addData(goods);
+                businessesAdapter.setList(goods);
 
             }
         });

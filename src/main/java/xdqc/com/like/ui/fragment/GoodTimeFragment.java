@@ -62,10 +62,10 @@ public final class GoodTimeFragment extends AppFragment<GoodsTimeActivity>
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (smartRereshLayout != null) smartRereshLayout.finishRefresh();
 
-                // goods becomes "0" to "9". addData appends, so earlier rows remain.
+                // goods becomes "0" to "9". setList replaces the earlier rows.
                 goods.clear();
                 for (int i = 0; i < 10; i++) goods.add(i + "");
-                fragGoodsTimeAdapter.addData(goods);
+                fragGoodsTimeAdapter.setList(goods);
 
             }
         });

@@ -61,7 +61,7 @@ public final class MyAssetsConsumptionFrag extends TitleBarFragment<MyAssetsCons
                 for (int i = 0; i < 10; i++) {
                     goods.add(""+i);
                 }
-                myAssetsSubsidyAdapter.addData(goods);
+                myAssetsSubsidyAdapter.setList(goods);
 
             }
         });

@@ -61,7 +61,7 @@ public final class MyAssetsPinFrag extends TitleBarFragment<MyAssetsPinActivity>
                 for (int i = 0; i < 10; i++) {
                     goods.add(""+i);
                 }
-                myAssetsSubsidyAdapter.addData(goods);
+                myAssetsSubsidyAdapter.setList(goods);
 
             }
         });

@@ -63,7 +63,7 @@ public final class MyAssetsShopFrag extends TitleBarFragment<MyAssetsShopActivit
                 for (int i = 0; i < 10; i++) {
                     goods.add(""+i);
                 }
-                myAssetsSubsidyAdapter.addData(goods);
+                myAssetsSubsidyAdapter.setList(goods);
 
             }
         });

@@ -89,7 +89,7 @@ public final class PinMoneyFrag extends TitleBarFragment<HomeActivity> {
                 for (int i = 0; i < 10; i++) {
                     goods.add("" + i);
                 }
-                pinMoneyAdapter.addData(goods);
+                pinMoneyAdapter.setList(goods);
             }
         });
     }

@@ -83,7 +83,7 @@ public final class PinShopFrag extends TitleBarFragment<HomeActivity> {
                 for (int i = 0; i < 10; i++) {
                     goods.add("" + i);
                 }
-                pinShopAdapter.addData(goods);
+                pinShopAdapter.setList(goods);
             }
         });
     }

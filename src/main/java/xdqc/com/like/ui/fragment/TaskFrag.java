@@ -89,7 +89,7 @@ public final class TaskFrag extends TitleBarFragment<HomeActivity> {
                 for (int i = 0; i < 10; i++) {
                     goods.add("" + i);
                 }
-                tasksAdapter.addData(goods);
+                tasksAdapter.setList(goods);
             }
         });
     }

@@ -71,7 +71,7 @@ public final class BusinessesActivity extends AppActivity implements StatusActio
                 for (int i = 0; i < 10; i++) {
                     goods.add(i+"");
                 }
-                shopsAdapter.addData(goods);
+                shopsAdapter.setList(goods);
             }
         });
         // The initial list holds 15 strings, "0".."14".

@@ -96,7 +96,7 @@ public final class SecondTypeBusinessActivity extends AppActivity implements Sta
                 for (int i = 0; i < 10; i++) {
                     goods.add(i+"");
                 }
-                shopsAdapter.addData(goods);
+                shopsAdapter.setList(goods);
             }
         });
 

@@ -78,7 +78,7 @@ public final class GoodsPinActivity extends AppActivity implements StatusAction 
                 for (int i = 0; i < 10; i++) {
                     goods.add(i+"");
                 }
-                goodsPinAdapter.addData(goods);
+                goodsPinAdapter.setList(goods);
             }
         });
         rv_goods = findViewById(R.id.rv_goods);

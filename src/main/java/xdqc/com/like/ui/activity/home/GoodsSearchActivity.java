@@ -99,7 +99,7 @@ public final class GoodsSearchActivity extends AppActivity
                 for (int i = 0; i < 10; i++) {
                     goods.add(""+i);
                 }
-                fragGoodsAdapter.addData(goods);
+                fragGoodsAdapter.setList(goods);
             }
         });
         rv_goods =  findViewById(R.id.rv_goods);
@@ -170,12 +170,12 @@ public final class GoodsSearchActivity extends AppActivity
                             tagAdapterHistory.setMTagDatas(LocalData.getSearchHistory());
                             tagAdapterHistory.notifyDataChanged();
                         }
-                        // goods is not cleared here, so each search appends 15 more entries after
-                        // whatever the list already holds.
+                        // Each search's 15 entries replace whatever the list already holds.
+                        goods.clear();
                         for (int i = 0; i < 15; i++) {
                             goods.add(""+i);
                         }
-                        fragGoodsAdapter.addData(goods);
+                        fragGoodsAdapter.setList(goods);
                         rv_goods.setVisibility(View.VISIBLE);
                     }
                 },1000);

@@ -81,14 +81,14 @@ public final class FamilyRechargeAccountActivity extends AppActivity implements 
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // goods is refilled with "0" to "9". addData appends these to the rows the adapter
-                // already shows.
+                // goods is refilled with "0" to "9". setList puts these in place of the rows the
+                // adapter already shows.
                 if(smartRereshLayout !=null) smartRereshLayout.finishRefresh();
                 goods.clear();
                 for (int i =0; i<10; i ++){
                     goods.add(""+i);
                 }
-                rechargeAccountAdapter.addData(goods);
+                rechargeAccountAdapter.setList(goods);
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -100,7 +100,7 @@ public final class FamilyRechargeCompanyActivity extends AppActivity implements 
                 for (int i = 0; i < 10; i++) {
                     goods.add("" + i);
                 }
-                companyAdapter.addData(goods);
+                companyAdapter.setList(goods);
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

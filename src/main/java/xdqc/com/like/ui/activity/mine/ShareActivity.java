@@ -69,7 +69,7 @@ public final class ShareActivity extends AppActivity implements StatusAction {
                 for (int i = 0; i < 10; i++) {
                     goods.add("" + i);
                 }
-                mineShareAdapter.addData(goods);
+                mineShareAdapter.setList(goods);
             }
         });
 

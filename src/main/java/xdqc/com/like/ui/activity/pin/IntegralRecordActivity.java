@@ -52,7 +52,7 @@ public final class IntegralRecordActivity extends AppActivity {
                 for (int i = 0; i < 10; i++) {
                     goods.add(i + "");
                 }
-                integralRecordAdapter.addData(goods);
+                integralRecordAdapter.setList(goods);
             }
         });
         recyclerView = findViewById(R.id.recyclerView);

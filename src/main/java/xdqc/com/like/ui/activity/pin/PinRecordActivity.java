@@ -52,7 +52,7 @@ public final class PinRecordActivity extends AppActivity {
                 for (int i = 0; i < 10; i++) {
                     goods.add(i + "");
                 }
-                pinRecordAdapter.addData(goods);
+                pinRecordAdapter.setList(goods);
             }
         });
         recyclerView = findViewById(R.id.recyclerView);
