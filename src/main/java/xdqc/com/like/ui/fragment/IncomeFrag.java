@@ -107,7 +107,7 @@ public final class IncomeFrag extends TitleBarFragment<IncomeActivity> implement
                             // addData appends the reply.
                             if (1 == currentPage) {
                                 smartRereshLayout.finishRefresh();
-                                incomeAdapter.getData().clear();
+                                incomeAdapter.setList(null);
                                 if (incomeActivitySmartRefreshLayout!=null)
                                     incomeActivitySmartRefreshLayout.finishRefresh();
                             }else { //load more
@@ -132,6 +132,21 @@ public final class IncomeFrag extends TitleBarFragment<IncomeActivity> implement
                     }
 
                     @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed load-more goes back a page, so the next one asks for the same
+                        // page again.
+                        if (currentPage > 1)
+                            currentPage--;
+                        if(null!= smartRereshLayout) {
+                            smartRereshLayout.finishRefresh();
+                            smartRereshLayout.finishLoadMore();
+                        }
+                        if (incomeActivitySmartRefreshLayout!=null)
+                            incomeActivitySmartRefreshLayout.finishRefresh();
+                    }
+
+                    @Override
                     public void onEnd(Call call) {
                         if (isParentRefresh==false)
                             super.onEnd(call);
@@ -142,8 +157,8 @@ public final class IncomeFrag extends TitleBarFragment<IncomeActivity> implement
 
     SmartRefreshLayout incomeActivitySmartRefreshLayout;
     /**
-     * Reloads from page one on behalf of the hosting activity. Its layout is kept so that a
-     * successful page one also finishes that refresh.
+     * Reloads from page one on behalf of the hosting activity. Its layout is kept so that page
+     * one's reply, or its failure, also finishes that refresh.
      */
     public void refresh(SmartRefreshLayout smartRefreshLayout) {
         isParentRefresh=true;

@@ -104,7 +104,7 @@ public final class MineFrag extends TitleBarFragment {
         txtLK=(TextView) findViewById(R.id.txtLK);
         txtProfit=(TextView) findViewById(R.id.txtProfit);
         txtMyWord=(TextView) findViewById(R.id.txtMyWord);
-        // A pull fires both requests, but only the user-info success finishes the refresh.
+        // A pull fires both requests, but only the user-info reply finishes the refresh.
         smartRereshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -273,6 +273,13 @@ public final class MineFrag extends TitleBarFragment {
                             LocalData.setUser(LocalData.getLoginUserInfo());
                             setUserInfo();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (smartRereshLayout!=null)
+                            smartRereshLayout.finishRefresh();
                     }
 
                 });

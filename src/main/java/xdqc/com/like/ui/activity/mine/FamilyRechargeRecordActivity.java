@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.http.EasyHttp;
-import com.hjq.http.exception.ResultException;
 import com.hjq.http.listener.HttpCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -102,7 +101,7 @@ public final class FamilyRechargeRecordActivity extends AppActivity implements S
                             // pages are appended.
                             if (1 == currentPage) {
                                 smartRereshLayout.finishRefresh();
-                                familyRechargeRecordAdapter.getData().clear();
+                                familyRechargeRecordAdapter.setList(null);
                             } else {
                                 smartRereshLayout.finishLoadMore();
                                 // A short page marks the end of the list, for example 7 rows when
@@ -126,14 +125,16 @@ public final class FamilyRechargeRecordActivity extends AppActivity implements S
 
                     @Override
                     public void onFail(Exception e) {
-                        // Only ResultException failures show a toast and stop the refresh and
-                        // load-more indicators.
-                        if (e instanceof ResultException) {
-                            toast(e.getMessage());
-                            if (smartRereshLayout != null) {
-                                smartRereshLayout.finishRefresh();
-                                smartRereshLayout.finishLoadMore();
-                            }
+                        // Every failure shows a toast and stops the refresh and load-more
+                        // indicators. A failed load-more goes back a page, so the next one asks
+                        // for the same page again.
+                        toast(e.getMessage());
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
+                        if (smartRereshLayout != null) {
+                            smartRereshLayout.finishRefresh();
+                            smartRereshLayout.finishLoadMore();
                         }
                     }
                 });

@@ -81,7 +81,7 @@ public final class GetSubsidyActivity extends AppActivity implements StatusActio
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The list callback appends with addData instead of replacing, so the old rows are
                 // cleared first or a refresh would duplicate them.
-                subidyAdapter.getData().clear();
+                subidyAdapter.setList(null);
                 getCanReceiveList();
             }
         });
@@ -160,6 +160,13 @@ public final class GetSubsidyActivity extends AppActivity implements StatusActio
                             showLayout(getResources().getDrawable(R.mipmap.ic_subsidy_no_data), "暂无补贴金可领", null);
                         }
 
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (smartRereshLayout != null)
+                            smartRereshLayout.finishRefresh();
                     }
                 });
     }

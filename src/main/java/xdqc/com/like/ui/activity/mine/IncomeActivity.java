@@ -177,14 +177,16 @@ public final class IncomeActivity extends AppActivity {
                 .request(new HttpCallback<HttpData<List<IncomeTypeApi.Bean>>>(IncomeActivity.this) {
                     @Override
                     public void onSucceed(HttpData<List<IncomeTypeApi.Bean>> result) {
-                        if (result == null || result.getData() == null) {
+                        // A second reply (a refresh sent its request before the first came back)
+                        // is dropped, so the tabs are built once.
+                        if (result == null || result.getData() == null || mFragments.size() > 0) {
                             return;
                         }
 
                         List<IncomeTypeApi.Bean> beans = result.getData();
 
-                        // Fragments are appended, not replaced; refresh calls this only while
-                        // mFragments is empty, so tabs are not doubled.
+                        // Fragments are appended, not replaced; only the first reply gets here, so
+                        // tabs are not doubled.
                         mTitles = new String[beans.size()];
                         for (int i = 0; i < beans.size(); i++) {
                             mTitles[i] = beans.get(i).getName();
