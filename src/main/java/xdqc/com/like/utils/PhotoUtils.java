@@ -37,7 +37,7 @@ public class PhotoUtils {
         //获取照片的角度
         int angle = readPictureDegree(imgPath);
         //把照片按照固定角度旋转
-        bm = rotatingImageView(angle, bm);
+        if (bm != null) bm = rotatingImageView(angle, bm);
         FileOutputStream out = null;
         // The name is the current millisecond. A second call in the same millisecond reuses the
         // name, and the older file is deleted first.

@@ -60,9 +60,9 @@ public final class AboutActivity extends AppActivity {
     @Override
     protected void initView() {
         sb_setting_update = findViewById(R.id.sb_setting_update);
-        sb_setting_wx = findViewById(R.id.sb_setting_update);
-        sb_setting_sina = findViewById(R.id.sb_setting_update);
-        setOnClickListener(R.id.sb_setting_update,R.id.sb_setting_service_phone);
+        sb_setting_wx = findViewById(R.id.sb_setting_wx);
+        sb_setting_sina = findViewById(R.id.sb_setting_sina);
+        setOnClickListener(R.id.sb_setting_update,R.id.sb_setting_wx,R.id.sb_setting_sina,R.id.sb_setting_service_phone);
     }
 
     @Override
