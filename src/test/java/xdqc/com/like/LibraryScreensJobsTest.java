@@ -30,6 +30,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hjq.widget.layout.SettingBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +101,9 @@ public class LibraryScreensJobsTest {
         search.findViewById(R.id.txt_search).performClick();
         TestServer.idle(1100);
         shows(15, () -> count(search, R.id.rv_goods));
+        search.findViewById(R.id.txt_search).performClick();
+        TestServer.idle(1100);
+        assertEquals(15, count(search, R.id.rv_goods));
         assertEquals("牛奶", texts(open(GoodsSearchActivity.class, null).findViewById(R.id.flowlayoutHistory)));
     }
 
@@ -150,11 +154,14 @@ public class LibraryScreensJobsTest {
         TestServer.waitFor(() -> texts(tab).contains("+10 第7天 每日任务 每日任务 任务0 去完成"));
     }
 
-    /** 我的: logged out it routes to the app's login; after it, the server's user; its routes start the app's screens. */
+    /** 我的: logged out it routes to the app's login, and a pull ends on the server's refusal; after it, the server's user; its routes start the app's screens. */
     @Test
     public void mineTabFollowsTheAppLoginAndRoutesIntoTheApp() {
         View tab = tab(4, MineFrag.class);
         next(tab, R.id.line_unlogined, LoginAct.class);
+        SmartRefreshLayout pull = tab.findViewById(R.id.smartRereshLayout);
+        pull.autoRefresh();
+        TestServer.waitFor(() -> ShadowToast.showedToast("未知用户") && pull.getState() == RefreshState.None);
         login("13800000002");
         home.pause().resume();
         ((SmartRefreshLayout) tab.findViewById(R.id.smartRereshLayout)).autoRefresh();
@@ -205,7 +212,7 @@ public class LibraryScreensJobsTest {
         assertTrue(done.isFinishing());
     }
 
-    /** 生活缴费: the type goes through company and accounts (an added account refreshes them) to the confirm dialog. */
+    /** 生活缴费: the type goes through company and accounts (an added account reloads them in place of the shown ones) to the confirm dialog. */
     @Test
     public void familyRechargeCarriesItsTypeToTheConfirmDialog() {
         View family = root(open(FamilyRechargeActivity.class, new Intent(app, FamilyRechargeActivity.class).putExtra("RechargeType", "electric")));
@@ -217,7 +224,7 @@ public class LibraryScreensJobsTest {
         adding.findViewById(R.id.btnCommit).performClick();
         shadowOf(accounts).receiveResult(add, shadowOf(adding).getResultCode(), null);
         TestServer.idle(1500);
-        shows(20, () -> count(root(accounts), R.id.recyclerView));
+        shows(10, () -> count(root(accounts), R.id.recyclerView));
         View confirm = root(open(FamilyRechargeConfirmActivity.class, next(family, R.id.btnCommit, FamilyRechargeConfirmActivity.class)));
         confirm.findViewById(R.id.btnCommit).performClick();
         shows("确认支付电费", () -> text(dialog(), R.id.txtDoalogTitle));
@@ -233,6 +240,8 @@ public class LibraryScreensJobsTest {
         Activity about = open(AboutActivity.class, next(settings, R.id.sb_setting_about, AboutActivity.class));
         about.findViewById(R.id.sb_setting_update).performClick();
         assertEquals(app.getString(R.string.update_no_update), ShadowToast.getTextOfLatestToast());
+        about.findViewById(R.id.sb_setting_wx).performClick();
+        assertEquals(app.getString(R.string.share_platform_copy_hint), ShadowToast.getTextOfLatestToast());
         View valid = root(open(SettingValidPeopleActivity.class, next(settings, R.id.sb_setting_valid_people, SettingValidPeopleActivity.class)));
         TestServer.waitFor(() -> "张**".equals(text(valid, R.id.txt_name)));
 
@@ -421,7 +430,40 @@ public class LibraryScreensJobsTest {
         shows("验证码已发送，请注意查收 59S", () -> ShadowToast.getTextOfLatestToast() + " " + text(bind, R.id.cvCode));
     }
 
+    /** Pull to refresh puts the ten rows it builds in place of each list's shown rows (the shop and task lists keep their headers). */
+    @Test
+    public void refreshReplacesTheRowsOfEachList() {
+        Class<?>[] screens = {BusinessesActivity.class, SecondTypeBusinessActivity.class, GoodsSearchActivity.class, GoodsPinActivity.class,
+                FamilyRechargeAccountActivity.class, FamilyRechargeCompanyActivity.class, ShareActivity.class, IntegralRecordActivity.class, PinRecordActivity.class};
+        for (Class<?> type : screens) {
+            View screen = root(open((Class<? extends Activity>) type, new Intent(app, type).putExtra("RechargeType", "water")));
+            assertEquals(type.getSimpleName(), 10, refreshed(screen, type.getSimpleName().startsWith("Goods") ? R.id.rv_goods : R.id.recyclerView));
+        }
+        assertEquals(1 + 10, refreshed(tab(1, BusinessFrag.class), R.id.rv_shops));
+        home.get().findViewById(R.id.tv_home_tab_task).performClick();
+        TestServer.idle(300);
+        assertEquals(1 + 10, refreshed(fragment(home.get(), TaskFrag.class), R.id.rv_tasks));
+        Object[][] pages = {{GoodsActivity.class, GoodFragment.class}, {GoodsTimeActivity.class, GoodTimeFragment.class},
+                {CollectionActivity.class, CollectionGoodsFragment.class}, {CollectionActivity.class, CollectionBusinessesFragment.class},
+                {MyAssetsSubsidyActivity.class, MyAssetsSubsidyFrag.class}, {MyAssetsShopActivity.class, MyAssetsShopFrag.class},
+                {MyAssetsPinActivity.class, MyAssetsPinFrag.class}, {MyAssetsConsumptionActivity.class, MyAssetsConsumptionFrag.class}};
+        for (Object[] page : pages) {
+            View list = fragment(open((Class<? extends Activity>) page[0], null), (Class<? extends Fragment>) page[1]);
+            assertEquals(page[1].toString(), 10, refreshed(list, list.findViewById(R.id.rv_goods) != null ? R.id.rv_goods : R.id.recyclerView));
+        }
+    }
+
     // ---- helpers
+
+    /** Pulls the view's list down and waits until the refresh is over; answers the list's rows then. */
+    private static int refreshed(View root, int list) {
+        SmartRefreshLayout layout = root.findViewById(R.id.smartRereshLayout);
+        // the whole list is laid out here, so its end always shows: no load-more by itself
+        layout.setEnableAutoLoadMore(false);
+        assertTrue(layout.autoRefresh());
+        TestServer.waitFor(() -> layout.getState() == RefreshState.None);
+        return count(root, list);
+    }
 
     /** Waits for a shown value that may still be on its way from the server, then compares it. */
     private static void shows(Object expected, Supplier<Object> actual) {

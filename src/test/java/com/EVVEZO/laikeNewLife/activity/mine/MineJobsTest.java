@@ -36,6 +36,8 @@ import com.EVVEZO.laikeNewLife.httpRequest.LocalAPI;
 import com.EVVEZO.laikeNewLife.tools.*;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.*;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -260,7 +262,7 @@ public class MineJobsTest {
         assertEquals(new BigDecimal(balance).subtract(new BigDecimal(5)).toPlainString(), balance());
     }
 
-    /** 我的收益 (summary, type tabs, records, rules); 领取补贴 (list, claim); 充值记录 and a record's details. */
+    /** 我的收益 (summary, type tabs, records, rules); 领取补贴 (list, claim); 充值记录 and a record's details; their pulls once the session ends. */
     @Test
     public void incomeSubsidyAndRecharges() {
         logIn(SEEDED);
@@ -282,6 +284,16 @@ public class MineJobsTest {
         ((RecyclerView) records.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         FamilyRechargeRecordInfoActivity info = next(FamilyRechargeRecordInfoActivity.class);
         waitShown(info, "R240626128800", "充值成功");
+
+        // the session ends on the server: each pull ends on its refusal, and the failed page is asked for again
+        call("/account/loginOut", "token", token);
+        pull(income.findViewById(R.id.smartRereshLayout), false);
+        pull(((ViewGroup) income.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.smartRereshLayout), true);
+        pull(subsidy.findViewById(R.id.smartRereshLayout), false);
+        pull(records.findViewById(R.id.smartRereshLayout), true);
+        logIn(SEEDED);
+        pull(records.findViewById(R.id.smartRereshLayout), true);
+        assertEquals(11, ((RecyclerView) records.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     /** 置换大厅 (from the tab) has pictures chosen and uploaded: OSS, token from the server, puts them to the bucket on app.server. */
@@ -375,6 +387,13 @@ public class MineJobsTest {
         Intent intent = app().getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Pulls the list down, or up for more, and waits until the layout is done with it. */
+    private static void pull(View list, boolean more) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) list;
+        assertTrue(more ? layout.autoLoadMore() : layout.autoRefresh());
+        waitFor(() -> layout.getState() == RefreshState.None);
     }
 
     private static void drain() {
