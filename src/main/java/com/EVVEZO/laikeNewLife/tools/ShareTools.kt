@@ -591,7 +591,7 @@ object ShareTools {
         // On this path files are written under external storage and inserted into MediaStore;
         // otherwise CommonUtil.saveBitmap1 provides the URIs.
         if (CommonUtil.checkVersionValid() && CommonUtil.checkAndroidNotBelowN()) {
-            for ((index, imgUrl) in imgs.take(9).withIndex()) {
+            for (imgUrl in imgs.take(9)) {
 
                 Glide.with(mActivity)
                     .asBitmap()
