@@ -51,8 +51,7 @@ public final class ReadGetInfoApi implements IRequestApi, IRequestServer{
             for (int i = 0; i < replaceNickName.length(); i++) {
                 schedle += "*";
             }
-            String maskedName = name.substring(0, 1) + schedle;
-            return maskedName;
+            return name.substring(0, 1) + schedle;
         }
 
         public void setName(String name) {
