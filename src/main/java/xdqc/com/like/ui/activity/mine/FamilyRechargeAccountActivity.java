@@ -69,7 +69,7 @@ public final class FamilyRechargeAccountActivity extends AppActivity implements 
             case FamilyRechargeActivity.INTENT_TYPE_WATER:
                 break;
         }
-        smartRereshLayout = (SmartRefreshLayout) findViewById(R.id.smartRereshLayout);
+        smartRereshLayout = findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -91,7 +91,7 @@ public final class FamilyRechargeAccountActivity extends AppActivity implements 
                 rechargeAccountAdapter.setList(goods);
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter gets the same recharge type string that this screen was started with.
         recyclerView.setAdapter(rechargeAccountAdapter = new RechargeAccountAdapter(getString(FamilyRechargeActivity.INTENT_TYPE_KEY)));

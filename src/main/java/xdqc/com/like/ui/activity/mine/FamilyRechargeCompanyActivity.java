@@ -85,7 +85,7 @@ public final class FamilyRechargeCompanyActivity extends AppActivity implements 
         }
         // Refresh and load-more both reuse goods. Load-more appends the current list again, so the
         // same entries repeat.
-        smartRereshLayout = (SmartRefreshLayout) findViewById(R.id.smartRereshLayout);
+        smartRereshLayout = findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -103,7 +103,7 @@ public final class FamilyRechargeCompanyActivity extends AppActivity implements 
                 companyAdapter.setList(goods);
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Layout id 0 is used because onCreateDefViewHolder builds each row in code, so nothing is
         // inflated from a layout.

@@ -144,7 +144,7 @@ public final class FamilyRechargeConfirmActivity extends AppActivity {
             // The dialog is built once, on the first tap, and reused after that. Its views, title
             // and listeners are set up only here, and later taps just show it again.
             if (rechargeConfirmInfoDialog == null) {
-                rechargeConfirmInfoDialog = (new BaseDialog.Builder(getContext()))
+                rechargeConfirmInfoDialog = new BaseDialog.Builder(getContext())
                         .setContentView(R.layout.dialog_recharge_confirm_info)
                         .setAnimStyle(BaseDialog.ANIM_BOTTOM)
                         .create();

@@ -40,7 +40,7 @@ public final class FamilyRechargeRecordActivity extends AppActivity implements S
 
     @Override
     public StatusLayout getStatusLayout() {
-        return (StatusLayout) findViewById(R.id.statusLayout);
+        return findViewById(R.id.statusLayout);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class GetSubsidyActivity extends AppActivity implements StatusActio
 
         getStatusBarConfig().statusBarDarkFont(false).init();
 
-        smartRereshLayout = (SmartRefreshLayout) findViewById(R.id.smartRereshLayout);
+        smartRereshLayout = findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setEnableLoadMore(false);
         smartRereshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -86,7 +86,7 @@ public final class GetSubsidyActivity extends AppActivity implements StatusActio
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The refresh listener above reads subidyAdapter only when a refresh fires, which is after
         // this assignment.

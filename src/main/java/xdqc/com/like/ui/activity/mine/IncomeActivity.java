@@ -101,7 +101,7 @@ public final class IncomeActivity extends AppActivity {
     @Override
     protected void initView() {
 
-        smartRereshLayout = (SmartRefreshLayout) findViewById(R.id.smartRereshLayout);
+        smartRereshLayout = findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -121,10 +121,10 @@ public final class IncomeActivity extends AppActivity {
             }
         });
 
-        tablayout = (SlidingTabLayout) findViewById(R.id.tablayout);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        txtMoney = (TextView) findViewById(R.id.txtMoney);
-        txtTotalMoney = (TextView) findViewById(R.id.txtTotalMoney);
+        tablayout = findViewById(R.id.tablayout);
+        viewpager = findViewById(R.id.viewpager);
+        txtMoney = findViewById(R.id.txtMoney);
+        txtTotalMoney = findViewById(R.id.txtTotalMoney);
 
     }
 
@@ -155,15 +155,15 @@ public final class IncomeActivity extends AppActivity {
     private void getIncome() {
         EasyHttp.get(this)
                 .api(new IncomeApi())
-                .request(new HttpCallback<HttpData<xdqc.com.like.http.api.IncomeApi.Bean>>(IncomeActivity.this) {
+                .request(new HttpCallback<HttpData<IncomeApi.Bean>>(IncomeActivity.this) {
                     @Override
-                    public void onSucceed(HttpData<xdqc.com.like.http.api.IncomeApi.Bean> result) {
+                    public void onSucceed(HttpData<IncomeApi.Bean> result) {
                         // A missing body leaves the previously shown amounts untouched.
                         if (result == null || result.getData() == null) {
                             return;
                         }
 
-                        xdqc.com.like.http.api.IncomeApi.Bean data = result.getData();
+                        IncomeApi.Bean data = result.getData();
 
                         txtMoney.setText(data.getToday());
                         txtTotalMoney.setText("累计收益：" + data.getTotal());

@@ -61,10 +61,10 @@ public final class MeITuanExchangeActivity extends AppActivity {
     @Override
     protected void initView() {
 
-        iamgeTopBak = (AppCompatImageView) findViewById(R.id.iamgeTopBak);
-        etName = (EditText) findViewById(R.id.etName);
-        etAccount = (EditText) findViewById(R.id.etAccount);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        iamgeTopBak = findViewById(R.id.iamgeTopBak);
+        etName = findViewById(R.id.etName);
+        etAccount = findViewById(R.id.etAccount);
+        recyclerView = findViewById(R.id.recyclerView);
 
         btnCommit = findViewById(R.id.btnCommit);
         // Starts disabled; the InputTextManager below is given both fields and this button as its

@@ -66,18 +66,18 @@ public final class MyAssetsWithDrawActivity extends AppActivity {
         }else if (1 == getInt(INTENT_KEY_IN_TYPE)){
             setTitle("来拼金提现");
         }
-        etMoney = (findViewById(R.id.etMoney));
-        et_register_code = (findViewById(R.id.et_register_code));
-        txtServiceChargeHint = (findViewById(R.id.txtServiceChargeHint));
-        mCountdownView = (findViewById(R.id.cv_register_countdown));
-        txtPhoneHint = (findViewById(R.id.txtPhoneHint));
+        etMoney = findViewById(R.id.etMoney);
+        et_register_code = findViewById(R.id.et_register_code);
+        txtServiceChargeHint = findViewById(R.id.txtServiceChargeHint);
+        mCountdownView = findViewById(R.id.cv_register_countdown);
+        txtPhoneHint = findViewById(R.id.txtPhoneHint);
 
-        txtPrice5 = (findViewById(R.id.txtPrice5));
-        txtPrice20 = (findViewById(R.id.txtPrice20));
-        txtPrice50 = (findViewById(R.id.txtPrice50));
+        txtPrice5 = findViewById(R.id.txtPrice5);
+        txtPrice20 = findViewById(R.id.txtPrice20);
+        txtPrice50 = findViewById(R.id.txtPrice50);
 
-        txtName = (findViewById(R.id.txtName));
-        btnCommit = (findViewById(R.id.btnCommit));
+        txtName = findViewById(R.id.txtName);
+        btnCommit = findViewById(R.id.btnCommit);
         // Starts disabled. InputTextManager is given both inputs, with this button as its main
         // view.
         btnCommit.setmButtonStateEnable(false);

@@ -96,7 +96,7 @@ public final class VipPowerAutoActivity extends AppActivity {
                 }
             }
         });
-        flowlayout = (TagFlowLayout) findViewById(R.id.flowlayout);
+        flowlayout = findViewById(R.id.flowlayout);
         List<String> list = new ArrayList<>();
         list.add("月卡");
         list.add("季卡");
