@@ -130,8 +130,7 @@ public final class MeITuanExchangeActivity extends AppActivity {
                 lineItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = (int) lineItem.getTag();
-                        currentChooseIndex = position;
+                        currentChooseIndex = (int) lineItem.getTag();
                         // Full rebind so the old highlight clears and the new one applies.
                         notifyDataSetChanged();
                     }

@@ -90,8 +90,7 @@ public final class MyAssetsPinActivity extends AppActivity {
                             txtItem.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    int index = (int) v.getTag();
-                                    currentChooseIndex = index;
+                                    currentChooseIndex = (int) v.getTag();
                                     // A full rebind clears the old highlight and sets the new one.
                                     notifyDataSetChanged();
                                 }

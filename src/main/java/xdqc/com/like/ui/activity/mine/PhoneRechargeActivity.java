@@ -122,8 +122,7 @@ public final class PhoneRechargeActivity extends AppActivity {
                 lineItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = (int)v.getTag();
-                        currentChooseIndex = position;
+                        currentChooseIndex = (int) v.getTag();
                         // A full rebind is needed so the old row goes back to level 0 and the new
                         // one goes to level 1.
                         notifyDataSetChanged();
