@@ -95,21 +95,21 @@ public final class VipPowerADActivity extends AppActivity {
             public View getView(FlowLayout parent, int position, String s) {
                 // Inflated against the parent with attachToRoot false, so the flow layout adds the
                 // view itself. The layout params are then replaced to apply itemWidth.
-                LinearLayout tv = (LinearLayout) LayoutInflater.from(getContext())
+                LinearLayout item = (LinearLayout) LayoutInflater.from(getContext())
                         .inflate(R.layout.flow_checkbox_vip_power, flowlayout, false);
-                tv.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
+                item.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
                 // Background level 1 marks the chosen card, and 0 marks the rest.
                 if (tagFlowCurrentIndex == position) {
-                    tv.getBackground().setLevel(1);
+                    item.getBackground().setLevel(1);
                     tagFlowCurrentIndex = position;
                 } else {
-                    tv.getBackground().setLevel(0);
+                    item.getBackground().setLevel(0);
                 }
-                TextView txt_title = tv.findViewById(R.id.txt_title);
-                TextView txt_price = tv.findViewById(R.id.txt_price);
-                TextView txt_tip = tv.findViewById(R.id.txt_tip);
+                TextView txt_title = item.findViewById(R.id.txt_title);
+                TextView txt_price = item.findViewById(R.id.txt_price);
+                TextView txt_tip = item.findViewById(R.id.txt_tip);
                 txt_title.setText(s);
-                return tv;
+                return item;
             }
         });
 

@@ -144,33 +144,33 @@ public final class VipPowerAccountActivity extends AppActivity {
         phoneAdapter.addData(list);
 
         flowlayout = findViewById(R.id.flowlayout);
-        List<String> list1 = new ArrayList<>();
-        list1.add("月卡");
-        list1.add("季卡");
-        list1.add("半年卡");
-        list1.add("年卡");
+        List<String> cards = new ArrayList<>();
+        cards.add("月卡");
+        cards.add("季卡");
+        cards.add("半年卡");
+        cards.add("年卡");
 
         if (itemWidth == 0) {
             // Same two-per-row width as the ad card screen: screen width minus 40dp, halved.
             itemWidth = (DensityUtil.getDensityWidth(getContext()) -  DensityUtil.dp2px(getContext(), 40)) / 2;
         }
-        flowlayout.setAdapter(tagAdapter = new TagAdapter<String>(list1) {
+        flowlayout.setAdapter(tagAdapter = new TagAdapter<String>(cards) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
-                LinearLayout tv = (LinearLayout) LayoutInflater.from(getContext())
+                LinearLayout item = (LinearLayout) LayoutInflater.from(getContext())
                         .inflate(R.layout.flow_checkbox_vip_power, flowlayout, false);
-                tv.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+                item.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Background level 1 marks the chosen card, and 0 marks the rest.
                 if (tagFlowCurrentIndex == position) {
-                    tv.getBackground().setLevel(1);
+                    item.getBackground().setLevel(1);
                 } else {
-                    tv.getBackground().setLevel(0);
+                    item.getBackground().setLevel(0);
                 }
-                TextView txt_title = tv.findViewById(R.id.txt_title);
-                TextView txt_price = tv.findViewById(R.id.txt_price);
-                TextView txt_tip = tv.findViewById(R.id.txt_tip);
+                TextView txt_title = item.findViewById(R.id.txt_title);
+                TextView txt_price = item.findViewById(R.id.txt_price);
+                TextView txt_tip = item.findViewById(R.id.txt_tip);
                 txt_title.setText(s);
-                return tv;
+                return item;
             }
         });
 
