@@ -93,14 +93,14 @@ public final class MeITuanExchangeActivity extends AppActivity {
         fragPay.getRbLike().setVisibility(View.VISIBLE);
 
         // Amounts are shown as text, in this order.
-        List<String> times = new ArrayList<>();
-        times.add("500");
-        times.add("1000");
-        times.add("2000");
-        times.add("4000");
-        times.add("10000");
+        List<String> moneyList = new ArrayList<>();
+        moneyList.add("500");
+        moneyList.add("1000");
+        moneyList.add("2000");
+        moneyList.add("4000");
+        moneyList.add("10000");
 
-        recyclerView.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_recharge_money, times) {
+        recyclerView.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_recharge_money, moneyList) {
 
             // The selection lives in the adapter; the first amount is selected by default.
             int currentChooseIndex = 0;

@@ -258,14 +258,14 @@ public final class MyAssetsWithDrawActivity extends AppActivity {
                             // becomes "12.50". A parse failure is caught below and leaves the hint
                             // unchanged.
                             String allMoney = df.format(Double.parseDouble(data.getData().getBalance()));
-                            String allMoney22 = "需收取5%手续费，可提现金额"+allMoney+"元";
-                            spannable = new SpannableString(allMoney22);
+                            String hintText = "需收取5%手续费，可提现金额"+allMoney+"元";
+                            spannable = new SpannableString(hintText);
                             // The span runs from the start of the amount up to, but not including,
                             // the final "元". With "12.50" (5 chars), start is length-6 and end is
                             // length-1, covering just the number.
                             spannable.setSpan(new ForegroundColorSpan(getResources().getColor(
                                     R.color.common_accent_color)),
-                                    allMoney22.length() - (1 + allMoney.length()),
+                                    hintText.length() - (1 + allMoney.length()),
                                     spannable.length() - 1,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             txtServiceChargeHint.setText(spannable);

@@ -98,8 +98,8 @@ public final class AboutActivity extends AppActivity {
     @Override
     @SingleClick
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.sb_setting_update) {
+        int viewId = view.getId();
+        if (viewId == R.id.sb_setting_update) {
             // The update dialog opens only when a bean is present and compareVersion returns -1.
             // Otherwise a toast is shown.
             if (versionBean == null || PackageUtils.compareVersion(getContext(),versionBean.getVersion()) != -1){
@@ -112,15 +112,15 @@ public final class AboutActivity extends AppActivity {
                         .setDownloadUrl(versionBean.getFile_url())
                         .show();
             }
-        }else if (i == R.id.sb_setting_wx) {
+        }else if (viewId == R.id.sb_setting_wx) {
             ClipboardManager cm = ContextCompat.getSystemService(getContext(), ClipboardManager.class);
             cm.setPrimaryClip(ClipData.newPlainText("url", sb_setting_wx.getRightText().toString()));
             ToastUtils.show(R.string.share_platform_copy_hint);
-        }else if (i == R.id.sb_setting_sina) {
+        }else if (viewId == R.id.sb_setting_sina) {
             ClipboardManager cm = ContextCompat.getSystemService(getContext(), ClipboardManager.class);
             cm.setPrimaryClip(ClipData.newPlainText("url", sb_setting_sina.getRightText().toString()));
             ToastUtils.show(R.string.share_platform_copy_hint);
-        }else if (i == R.id.sb_setting_service_phone) {
+        }else if (viewId == R.id.sb_setting_service_phone) {
             // ACTION_DIAL only opens the dialer with the number filled in. It places no call, so
             // no call permission is needed.
             Uri uri = Uri.parse("tel:"+"400-000-0000");
