@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -144,13 +145,13 @@ public final class MyAssetsGiveShopActivity extends AppActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(TextUtils.isEmpty(s)){
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX; getDimension already returns pixels,
-                    // so the value is not scaled a second time.
-                    etMoney.setTextSize(0,getResources().getDimension(R.dimen.sp_20));
+                    // getDimension already returns pixels, so the value is not scaled a second
+                    // time.
+                    etMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.sp_20));
                     etMoney.setTextColor(getResources().getColor(R.color.text_color99));
                     txtServiceChargeHint.setText("");
                 }else {
-                    etMoney.setTextSize(0,getResources().getDimension(R.dimen.sp_30));
+                    etMoney.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.sp_30));
                     etMoney.setTextColor(getResources().getColor(R.color.text_color33));
                     // Fee = amount × rate, e.g. 100 gives "5.00".
                     serviceCharge = (format.format(Integer.parseInt(s.toString())*serviceChargeProportion));
