@@ -75,8 +75,8 @@ public final class ShareActivity extends AppActivity implements StatusAction {
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The adapter must exist before line 311 fills it. The refresh callbacks also read this
-        // field.
+        // The adapter must exist before the loop below fills it. The refresh callbacks also read
+        // this field.
         recyclerView.setAdapter(mineShareAdapter = new MineShareAdapter());
 
         for (int i = 0; i < 15; i++) {
