@@ -61,10 +61,10 @@ public final class MeITuanExchangeActivity extends AppActivity {
     @Override
     protected void initView() {
 
-        iamgeTopBak = (AppCompatImageView) findViewById(R.id.iamgeTopBak);
-        etName = (EditText) findViewById(R.id.etName);
-        etAccount = (EditText) findViewById(R.id.etAccount);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        iamgeTopBak = findViewById(R.id.iamgeTopBak);
+        etName = findViewById(R.id.etName);
+        etAccount = findViewById(R.id.etAccount);
+        recyclerView = findViewById(R.id.recyclerView);
 
         btnCommit = findViewById(R.id.btnCommit);
         // Starts disabled; the InputTextManager below is given both fields and this button as its
@@ -93,14 +93,14 @@ public final class MeITuanExchangeActivity extends AppActivity {
         fragPay.getRbLike().setVisibility(View.VISIBLE);
 
         // Amounts are shown as text, in this order.
-        List<String> times = new ArrayList<>();
-        times.add("500");
-        times.add("1000");
-        times.add("2000");
-        times.add("4000");
-        times.add("10000");
+        List<String> moneyList = new ArrayList<>();
+        moneyList.add("500");
+        moneyList.add("1000");
+        moneyList.add("2000");
+        moneyList.add("4000");
+        moneyList.add("10000");
 
-        recyclerView.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_recharge_money, times) {
+        recyclerView.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_recharge_money, moneyList) {
 
             // The selection lives in the adapter; the first amount is selected by default.
             int currentChooseIndex = 0;
@@ -130,8 +130,7 @@ public final class MeITuanExchangeActivity extends AppActivity {
                 lineItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = (int) lineItem.getTag();
-                        currentChooseIndex = position;
+                        currentChooseIndex = (int) lineItem.getTag();
                         // Full rebind so the old highlight clears and the new one applies.
                         notifyDataSetChanged();
                     }

@@ -66,18 +66,18 @@ public final class MyAssetsWithDrawActivity extends AppActivity {
         }else if (1 == getInt(INTENT_KEY_IN_TYPE)){
             setTitle("来拼金提现");
         }
-        etMoney = (findViewById(R.id.etMoney));
-        et_register_code = (findViewById(R.id.et_register_code));
-        txtServiceChargeHint = (findViewById(R.id.txtServiceChargeHint));
-        mCountdownView = (findViewById(R.id.cv_register_countdown));
-        txtPhoneHint = (findViewById(R.id.txtPhoneHint));
+        etMoney = findViewById(R.id.etMoney);
+        et_register_code = findViewById(R.id.et_register_code);
+        txtServiceChargeHint = findViewById(R.id.txtServiceChargeHint);
+        mCountdownView = findViewById(R.id.cv_register_countdown);
+        txtPhoneHint = findViewById(R.id.txtPhoneHint);
 
-        txtPrice5 = (findViewById(R.id.txtPrice5));
-        txtPrice20 = (findViewById(R.id.txtPrice20));
-        txtPrice50 = (findViewById(R.id.txtPrice50));
+        txtPrice5 = findViewById(R.id.txtPrice5);
+        txtPrice20 = findViewById(R.id.txtPrice20);
+        txtPrice50 = findViewById(R.id.txtPrice50);
 
-        txtName = (findViewById(R.id.txtName));
-        btnCommit = (findViewById(R.id.btnCommit));
+        txtName = findViewById(R.id.txtName);
+        btnCommit = findViewById(R.id.btnCommit);
         // Starts disabled. InputTextManager is given both inputs, with this button as its main
         // view.
         btnCommit.setmButtonStateEnable(false);
@@ -258,14 +258,14 @@ public final class MyAssetsWithDrawActivity extends AppActivity {
                             // becomes "12.50". A parse failure is caught below and leaves the hint
                             // unchanged.
                             String allMoney = df.format(Double.parseDouble(data.getData().getBalance()));
-                            String allMoney22 = "需收取5%手续费，可提现金额"+allMoney+"元";
-                            spannable = new SpannableString(allMoney22);
+                            String hintText = "需收取5%手续费，可提现金额"+allMoney+"元";
+                            spannable = new SpannableString(hintText);
                             // The span runs from the start of the amount up to, but not including,
                             // the final "元". With "12.50" (5 chars), start is length-6 and end is
                             // length-1, covering just the number.
                             spannable.setSpan(new ForegroundColorSpan(getResources().getColor(
                                     R.color.common_accent_color)),
-                                    allMoney22.length() - (1 + allMoney.length()),
+                                    hintText.length() - (1 + allMoney.length()),
                                     spannable.length() - 1,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             txtServiceChargeHint.setText(spannable);
