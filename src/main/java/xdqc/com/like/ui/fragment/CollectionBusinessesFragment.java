@@ -51,7 +51,7 @@ public final class CollectionBusinessesFragment extends AppFragment<GoodsActivit
 
     @Override
     protected void initView() {
-        smartRereshLayout = (SmartRefreshLayout) findViewById(R.id.smartRereshLayout);
+        smartRereshLayout = findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -76,7 +76,7 @@ public final class CollectionBusinessesFragment extends AppFragment<GoodsActivit
             }
         });
 
-        rv_goods = (RecyclerView) findViewById(R.id.rv_goods);
+        rv_goods = findViewById(R.id.rv_goods);
         rv_goods.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_goods.setAdapter(businessesAdapter = new FragCollectionBusinessesAdapter());
         businessesAdapter.setOnItemClickListener(new OnItemClickListener() {

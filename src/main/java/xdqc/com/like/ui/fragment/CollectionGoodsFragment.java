@@ -48,7 +48,7 @@ public final class CollectionGoodsFragment extends AppFragment<GoodsActivity>
 
     @Override
     protected void initView() {
-        smartRereshLayout = (SmartRefreshLayout) findViewById(R.id.smartRereshLayout);
+        smartRereshLayout = findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -71,7 +71,7 @@ public final class CollectionGoodsFragment extends AppFragment<GoodsActivity>
             }
         });
 
-        rv_goods = (RecyclerView) findViewById(R.id.rv_goods);
+        rv_goods = findViewById(R.id.rv_goods);
         rv_goods.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_goods.setAdapter(fragGoodsAdapter = new FragCollectionGoodsAdapter());
 

@@ -48,7 +48,7 @@ public final class GoodFragment extends AppFragment<GoodsActivity>
 
     @Override
     protected void initView() {
-        rg_factor = (RadioGroup) findViewById(R.id.rg_factor);
+        rg_factor = findViewById(R.id.rg_factor);
         rg_factor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             // The level lives in the listener, so the check-change handler and the price click
             // handler share it.
@@ -87,7 +87,7 @@ public final class GoodFragment extends AppFragment<GoodsActivity>
 
             }
         });
-        smartRereshLayout = (SmartRefreshLayout) findViewById(R.id.smartRereshLayout);
+        smartRereshLayout = findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -110,7 +110,7 @@ public final class GoodFragment extends AppFragment<GoodsActivity>
             }
         });
 
-        rv_goods = (RecyclerView) findViewById(R.id.rv_goods);
+        rv_goods = findViewById(R.id.rv_goods);
         // Two items per grid row.
         rv_goods.setLayoutManager(new GridLayoutManager(getContext(),2));
         rv_goods.setAdapter(fragGoodsAdapter = new FragGoodsAdapter());

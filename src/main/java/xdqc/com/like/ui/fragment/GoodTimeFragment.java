@@ -47,7 +47,7 @@ public final class GoodTimeFragment extends AppFragment<GoodsTimeActivity>
 
     @Override
     protected void initView() {
-        smartRereshLayout = (SmartRefreshLayout) findViewById(R.id.smartRereshLayout);
+        smartRereshLayout = findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -70,7 +70,7 @@ public final class GoodTimeFragment extends AppFragment<GoodsTimeActivity>
             }
         });
 
-        countDownViewForShopping=(CountDownViewForShopping)findViewById(R.id.countDownViewForShopping);
+        countDownViewForShopping=findViewById(R.id.countDownViewForShopping);
         // dp_5 on the left and right of the countdown text views, none on top or bottom.
         countDownViewForShopping.setTextViewMargin(
                 getResources().getDimensionPixelSize(R.dimen.dp_5), 0,
@@ -79,7 +79,7 @@ public final class GoodTimeFragment extends AppFragment<GoodsTimeActivity>
         // fixed value, not read from data.
         countDownViewForShopping.setStopTime(1635257800000l);
 
-        rv_goods = (RecyclerView) findViewById(R.id.rv_goods);
+        rv_goods = findViewById(R.id.rv_goods);
         rv_goods.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_goods.setAdapter(fragGoodsTimeAdapter = new FragGoodsTimeAdapter());
     }

@@ -49,7 +49,7 @@ public final class IncomeFrag extends TitleBarFragment<IncomeActivity> implement
 
     @Override
     public StatusLayout getStatusLayout() {
-        return (StatusLayout)findViewById(R.id.statusLayout);
+        return findViewById(R.id.statusLayout);
     }
 
     SmartRefreshLayout smartRereshLayout;
@@ -61,7 +61,7 @@ public final class IncomeFrag extends TitleBarFragment<IncomeActivity> implement
 
     @Override
     protected void initView() {
-        smartRereshLayout=(SmartRefreshLayout)findViewById(R.id.smartRereshLayout);
+        smartRereshLayout=findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -82,7 +82,7 @@ public final class IncomeFrag extends TitleBarFragment<IncomeActivity> implement
 
     @Override
     protected void initData() {
-        this.recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        this.recyclerView=findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(incomeAdapter = new IncomeAdapter());
         getIncomeList();

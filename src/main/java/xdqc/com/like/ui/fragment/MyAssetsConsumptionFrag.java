@@ -39,7 +39,7 @@ public final class MyAssetsConsumptionFrag extends TitleBarFragment<MyAssetsCons
     SmartRefreshLayout smartRereshLayout;
     @Override
     protected void initView() {
-        smartRereshLayout = (SmartRefreshLayout) findViewById(R.id.smartRereshLayout);
+        smartRereshLayout = findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -72,7 +72,7 @@ public final class MyAssetsConsumptionFrag extends TitleBarFragment<MyAssetsCons
     List<String> goods = new ArrayList<>();
     @Override
     protected void initData() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Both listener callbacks use this adapter field, so it must be assigned before any
         // refresh or load-more fires.

@@ -41,7 +41,7 @@ public final class MyAssetsShopFrag extends TitleBarFragment<MyAssetsShopActivit
     SmartRefreshLayout smartRereshLayout;
     @Override
     protected void initView() {
-        smartRereshLayout = (SmartRefreshLayout) findViewById(R.id.smartRereshLayout);
+        smartRereshLayout = findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -74,7 +74,7 @@ public final class MyAssetsShopFrag extends TitleBarFragment<MyAssetsShopActivit
     List<String> goods = new ArrayList<>();
     @Override
     protected void initData() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is set only here. Both listener callbacks rely on it being non-null.
         recyclerView.setAdapter(myAssetsSubsidyAdapter = new MyAssetsFragCommonItemAdapter());

@@ -41,7 +41,7 @@ public final class MyAssetsSubsidyFrag extends TitleBarFragment<MyAssetsSubsidyA
     SmartRefreshLayout smartRereshLayout;
     @Override
     protected void initView() {
-        smartRereshLayout = (SmartRefreshLayout) findViewById(R.id.smartRereshLayout);
+        smartRereshLayout = findViewById(R.id.smartRereshLayout);
         smartRereshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -74,7 +74,7 @@ public final class MyAssetsSubsidyFrag extends TitleBarFragment<MyAssetsSubsidyA
     List<String> goods = new ArrayList<>();
     @Override
     protected void initData() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // This field must be set before either listener callback runs, since both use it.
         recyclerView.setAdapter(myAssetsSubsidyAdapter = new MyAssetsFragCommonItemAdapter());

@@ -122,7 +122,7 @@ public final class PinMoneyFrag extends TitleBarFragment<HomeActivity> {
                             .setContentView(R.layout.dialog_pin_money_exchange)
                             .setAnimStyle(BaseDialog.ANIM_BOTTOM)
                             .create();
-                    RecyclerView recyclerView = (RecyclerView) exchangeDialog.getContentView().findViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = exchangeDialog.getContentView().findViewById(R.id.recyclerView);
                     recyclerView.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_pin_money_exchange_money, list) {
                         // Row 0 starts selected.
                         int currentChooseIndex = 0;

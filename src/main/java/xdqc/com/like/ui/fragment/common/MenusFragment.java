@@ -75,7 +75,7 @@ public final class MenusFragment<T extends MenusFragment.IBaseMenus> extends App
         //接受参数
         this.menuPageNum = getInt("menuPageNum", 0) == 0? 10: getInt("menuPageNum");
         this.spanCount = getInt("spanCount", 0) == 0? 5: getInt("spanCount");
-        vp_menu = (ViewPager2) findViewById(R.id.vp_menu);
+        vp_menu = findViewById(R.id.vp_menu);
 
         // Each pager page is one List<T> of at most menuPageNum menus, shown in its own grid of
         // spanCount columns.

@@ -67,12 +67,12 @@ public final class PayFragment extends AppFragment<FamilyRechargeConfirmActivity
 
     @Override
     protected void initView() {
-        rgPayMode = (RadioGroup) findViewById(R.id.rgPayMode);
-        rbZFB = (RadioButton) findViewById(R.id.rbZFB);
-        rbWX = (RadioButton) findViewById(R.id.rbWX);
-        rbZFBAndLike = (RadioButton) findViewById(R.id.rbZFBAndLike);
-        rbWXAndLike = (RadioButton) findViewById(R.id.rbWXAndLike);
-        rbLike = (RadioButton) findViewById(R.id.rbLike);
+        rgPayMode = findViewById(R.id.rgPayMode);
+        rbZFB = findViewById(R.id.rbZFB);
+        rbWX = findViewById(R.id.rbWX);
+        rbZFBAndLike = findViewById(R.id.rbZFBAndLike);
+        rbWXAndLike = findViewById(R.id.rbWXAndLike);
+        rbLike = findViewById(R.id.rbLike);
         rgPayMode.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
