@@ -43,8 +43,7 @@ public final class PinMoneyFrag extends TitleBarFragment<HomeActivity> {
     BaseDialog exchangeDialog;
 
     public static PinMoneyFrag newInstance() {
-        PinMoneyFrag fragment = new PinMoneyFrag();
-        return fragment;
+        return new PinMoneyFrag();
     }
 
     @Override

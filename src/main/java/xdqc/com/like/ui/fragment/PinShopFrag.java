@@ -39,8 +39,7 @@ public final class PinShopFrag extends TitleBarFragment<HomeActivity> {
     List<String> goods = new ArrayList<>();
 
     public static PinShopFrag newInstance() {
-        PinShopFrag fragment = new PinShopFrag();
-        return fragment;
+        return new PinShopFrag();
     }
 
     @Override

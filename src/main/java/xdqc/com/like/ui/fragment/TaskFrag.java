@@ -35,8 +35,7 @@ public final class TaskFrag extends TitleBarFragment<HomeActivity> {
     List<String> goods = new ArrayList<>();
 
     public static TaskFrag newInstance() {
-        TaskFrag fragment = new TaskFrag();
-        return fragment;
+        return new TaskFrag();
     }
 
     @Override
