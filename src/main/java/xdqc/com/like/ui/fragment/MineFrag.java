@@ -116,11 +116,11 @@ public final class MineFrag extends TitleBarFragment {
         BaseQuickAdapter<LocalData.HomeMineServiceBean, BaseViewHolder> adapter=new BaseQuickAdapter<LocalData.HomeMineServiceBean, BaseViewHolder>(R.layout.item_home_mine_service) {
             @Override
             protected void convert(BaseViewHolder helper, LocalData.HomeMineServiceBean item) {
-                AppCompatImageView image_icon=(AppCompatImageView) helper.getView(R.id.image_icon);
+                AppCompatImageView image_icon=helper.getView(R.id.image_icon);
                 // Center crop runs before circle crop, so each icon is first cropped to fill the
                 // view and then cut round.
                 GlideApp.with(getContext()).load(item.getImgSrc()).transform(new MultiTransformation(new CenterCrop(),new CircleCrop())).into(image_icon);
-                TextView txt_name=(TextView) helper.getView(R.id.txt_name);
+                TextView txt_name=helper.getView(R.id.txt_name);
                 txt_name.setText(item.getTextHint());
 
             }
@@ -292,12 +292,12 @@ public final class MineFrag extends TitleBarFragment {
                     public void onSucceed(HttpData<PerIncomeApi.Bean> data) {
                         if (data!=null)
                             if (data.getData()!=null){
-                                PerIncomeApi.Bean data1 = data.getData();
+                                PerIncomeApi.Bean income = data.getData();
                                 // Today's, this month's and last month's amounts go straight into
                                 // the three labels, and only when the reply carries data.
-                                txtIntegral.setText(data1.getToday_pre_amount());
-                                txtLK.setText(data1.getMonth_pre_amount());
-                                txtProfit.setText(data1.getLast_month_pre_amount());
+                                txtIntegral.setText(income.getToday_pre_amount());
+                                txtLK.setText(income.getMonth_pre_amount());
+                                txtProfit.setText(income.getLast_month_pre_amount());
                             }
                     }
 
