@@ -43,8 +43,7 @@ public final class PinMoneyFrag extends TitleBarFragment<HomeActivity> {
     BaseDialog exchangeDialog;
 
     public static PinMoneyFrag newInstance() {
-        PinMoneyFrag fragment = new PinMoneyFrag();
-        return fragment;
+        return new PinMoneyFrag();
     }
 
     @Override
@@ -122,7 +121,7 @@ public final class PinMoneyFrag extends TitleBarFragment<HomeActivity> {
                             .setContentView(R.layout.dialog_pin_money_exchange)
                             .setAnimStyle(BaseDialog.ANIM_BOTTOM)
                             .create();
-                    RecyclerView recyclerView = (RecyclerView) exchangeDialog.getContentView().findViewById(R.id.recyclerView);
+                    RecyclerView recyclerView = exchangeDialog.getContentView().findViewById(R.id.recyclerView);
                     recyclerView.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_pin_money_exchange_money, list) {
                         // Row 0 starts selected.
                         int currentChooseIndex = 0;
