@@ -62,7 +62,7 @@ class GoodsSortControl(activity: AppCompatActivity) {
         if (TextUtils.isEmpty(coupon_amount)||"0"==coupon_amount||"0.00"==coupon_amount) {
             itemView.findViewById<LinearLayout>(R.id.ll_vouchersAmoun).visibility = View.GONE
         }else{
-            itemView.findViewById<TextView>(R.id.tv_item_goods_vouchersAmount).text = mActivity.getString(R.string.strVouchersAmount, coupon_amount.toString())
+            itemView.findViewById<TextView>(R.id.tv_item_goods_vouchersAmount).text = mActivity.getString(R.string.strVouchersAmount, coupon_amount)
             itemView.findViewById<LinearLayout>(R.id.ll_vouchersAmoun).visibility = View.VISIBLE
         }
         // Source 4 rows show a discount and a share button in place of sales; other sources hide
@@ -113,15 +113,15 @@ class GoodsSortControl(activity: AppCompatActivity) {
         mHttpRequest.toGetRequest_T(API.ACCOUNT_GOODS_GETPOPURL, this@GoodsSortControl, map, GoodsBuyUrlBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null) {
-                    val goodsBnner = bean.data as GoodsBuyUrlBean
+                    val buyUrlBean = bean.data as GoodsBuyUrlBean
                     // If the app with this package is installed, the deep link opens it; otherwise
                     // the plain url loads in the in-app web page titled with the goods title.
                     if (CommonUtil.checkApkExist(mActivity, "com.achievo.vipshop")) {
                         mActivity.startActivity(Intent()
                                 .setAction(Intent.ACTION_VIEW)
-                                .setData(Uri.parse(goodsBnner.deeplinkUrl)))
+                                .setData(Uri.parse(buyUrlBean.deeplinkUrl)))
                     } else {
-                        mActivity.startActivity(Intent().setClass(mActivity, PublicWebViewActivity1::class.java).putExtra("webUrl", goodsBnner.url).putExtra("webTitle", title))
+                        mActivity.startActivity(Intent().setClass(mActivity, PublicWebViewActivity1::class.java).putExtra("webUrl", buyUrlBean.url).putExtra("webTitle", title))
                     }
                     if (loading.isShowing()) {
                         loading.dismiss()
