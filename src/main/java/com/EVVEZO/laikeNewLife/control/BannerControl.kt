@@ -114,11 +114,11 @@ object BannerControl {
         banner.visibility = View.VISIBLE
         val views = ArrayList<String>()
         val advImgs = ArrayList<String>()
-        for (oderItemModel in advertList) {
+        for (advert in advertList) {
             // One blank tip per image keeps the tip list the same size as the image list passed to
             // setData.
             views.add(" ")
-            val img_url = oderItemModel.img_url
+            val img_url = advert.img_url
             // Throws if any item has no img_url.
             advImgs.add(img_url!!)
         }
@@ -140,9 +140,9 @@ object BannerControl {
         banner.visibility = View.VISIBLE
         val views = ArrayList<String>()
         val advImgs = ArrayList<String>()
-        for (oderItemModel in advertList) {
+        for (advert in advertList) {
             views.add(" ")
-            val img_url = oderItemModel.img_url
+            val img_url = advert.img_url
             advImgs.add(img_url!!)
         }
         banner.setAutoPlayAble(advImgs.size > 1)
