@@ -231,7 +231,7 @@ class HomePageItemAllControl(activity: AppCompatActivity, view: View, httpReques
             // rvNewState makes the margin change happen once per scroll, not on every state
             // change.
             rvNewState = 1
-            ScreenUtils.setMargin(viewLayout.findViewById<ImageView>(R.id.img_home0_luckyDraw), 0, 0, dp050, 0)
+            ScreenUtils.setMargin(viewLayout.findViewById<ImageView>(R.id.img_home0_luckyDraw), 0, 0, dpMinus45, 0)
         }
     }
 
@@ -295,12 +295,11 @@ class HomePageItemAllControl(activity: AppCompatActivity, view: View, httpReques
     }
 
     private fun initTypePage() {
-        val rbArr = arrayOf(headView.findViewById<RadioButton>(R.id.rb_dot_0),
+        radioButtonArr = arrayOf(headView.findViewById<RadioButton>(R.id.rb_dot_0),
             headView.findViewById(R.id.rb_dot_1),
             headView.findViewById(R.id.rb_dot_2),
             headView.findViewById(R.id.rb_dot_3),
         )
-        radioButtonArr = rbArr
         val tabLayout = headView.findViewById<TabLayout>(R.id.tabs_home_menu)
         val mViewPager = headView.findViewById<ViewPager>(R.id.vp_homePage_type)
 
@@ -392,23 +391,23 @@ class HomePageItemAllControl(activity: AppCompatActivity, view: View, httpReques
         bindJgqxypsg(data.jgqxypsg, data.jgqxyps)
     }
 
-    private fun bindJgqxypsg(ret0: MutableList<AdvertisingModel>?, ret1: Advertising03Bean?) {
+    private fun bindJgqxypsg(quicklyGrab: MutableList<AdvertisingModel>?, avd03: Advertising03Bean?) {
         // Four or more items replace the ll_home_avd03 block with a 4-column grid. Otherwise the
         // lft banner and two rgt images are used. If neither is present, visibility is left
         // unchanged.
-        if (null != ret0 && 4 <= ret0.size) {
+        if (null != quicklyGrab && 4 <= quicklyGrab.size) {
             headView.findViewById<LinearLayout>(R.id.ll_home_avd03).visibility = View.GONE
             headView.findViewById<RecyclerView>(R.id.rv_home_all_quicklyGrab).visibility = View.VISIBLE
             headView.findViewById<RecyclerView>(R.id.rv_home_all_quicklyGrab).layoutManager =
                 GridLayoutManager(fragmentActivity, 4)
-                    headView.findViewById<RecyclerView>(R.id.rv_home_all_quicklyGrab).adapter = Avd04Adatpter(fragmentActivity, ret0)
+                    headView.findViewById<RecyclerView>(R.id.rv_home_all_quicklyGrab).adapter = Avd04Adatpter(fragmentActivity, quicklyGrab)
             return
-        } else if (null != ret1) {
+        } else if (null != avd03) {
             headView.findViewById<LinearLayout>(R.id.ll_home_avd03).visibility = View.VISIBLE
             headView.findViewById<RecyclerView>(R.id.rv_home_all_quicklyGrab).visibility = View.GONE
             BannerControl.initBanner(fragmentActivity, headView.findViewById<BGABanner>(R.id.banner_home_avd03),
-                ret1.lft, 3)
-            val rightAdvert = ret1.rgt
+                avd03.lft, 3)
+            val rightAdvert = avd03.rgt
             // With fewer than two right-side adverts, the two images are left unbound.
             if (rightAdvert.size < 2) {
                 return
@@ -601,7 +600,7 @@ class HomePageItemAllControl(activity: AppCompatActivity, view: View, httpReques
      * computed.
      */
     private val dp10 = ScreenUtils.dp2px(fragmentActivity, 10f)
-    private var dp050 = ScreenUtils.dp2px(fragmentActivity, -45f)
+    private var dpMinus45 = ScreenUtils.dp2px(fragmentActivity, -45f)
 
     // 右下角 倒计时
     fun initTask() {
