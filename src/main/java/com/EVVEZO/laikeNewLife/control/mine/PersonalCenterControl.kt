@@ -343,7 +343,6 @@ class PersonalCenterControl(
             var zBalance = ""
             // One asterisk per character, so "128.50" becomes "******".
             for (i in 0 until textBalance.length) {
-                val char1 = textBalance[i]
                 zBalance = "$zBalance*"
             }
             viewLayout.findViewById<EditText>(R.id.edt_my_balance).setTextSize(
