@@ -340,7 +340,7 @@ class SiteControl(activity: AppCompatActivity) : BaseControl() {
                 val intent = Intent()
                 // The intent names no class, so the system picks the handler for the pinduoduo
                 // scheme.
-                intent.action = "android.intent.action.VIEW"
+                intent.action = Intent.ACTION_VIEW
                 val contentUrl = Uri.parse(url)
                 intent.data = contentUrl
                 mActivity.startActivity(intent)
