@@ -128,8 +128,8 @@ class PayControl(val mActivity: AppCompatActivity, private val onPayBackListener
             mHandler.sendMessage(msg)
         }
 
-        val payThread = Thread(authRunnable)
-        payThread.start()
+        val authThread = Thread(authRunnable)
+        authThread.start()
     }
 
     /**
