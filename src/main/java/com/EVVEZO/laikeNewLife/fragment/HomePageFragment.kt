@@ -106,7 +106,7 @@ class HomePageFragment : BaseFragment() {
         // All requests share one map, so it is cleared first. Otherwise a key such as "symbol"
         // from the banner request would be sent again.
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_TYPE_LIST, this, param, ClassificationListBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_TYPE_LIST, this, param, ClassificationListBean::class.java, object : HttpCallBack {
 
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null) {
@@ -155,7 +155,7 @@ class HomePageFragment : BaseFragment() {
     private fun rqAdvertListListData() {
         param.clear()
         param["symbol"] = "sybanner"
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_ADVERT_LIST, this, param, AdvertListBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_ADVERT_LIST, this, param, AdvertListBean::class.java, object : HttpCallBack {
 
             override fun onSuccess(bean: BaseBean<*>) {
                 Log.d(TAG, "onSuccess返回：" + bean.code + " >>msg:" + bean.msg)
@@ -254,7 +254,7 @@ class HomePageFragment : BaseFragment() {
     /**请求是否已经领取新人红包接口*/
     private fun rqRedPackage() {
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.RED_ENVELOPE_ISGET, this, param, RedPackageBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.RED_ENVELOPE_ISGET, this, param, RedPackageBean::class.java, object : HttpCallBack {
 
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null) {
@@ -287,7 +287,7 @@ class HomePageFragment : BaseFragment() {
     /**请求新人领取红包接口*/
     private fun rqRedPackageGet(contentView: View) {
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.RED_ENVELOPE_GET, this, param, BaseBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.RED_ENVELOPE_GET, this, param, BaseBean::class.java, object : HttpCallBack {
 
             override fun onSuccess(bean: BaseBean<*>) {
                 ConstantTools.setGetRedPackage(true)
@@ -358,7 +358,7 @@ class HomePageFragment : BaseFragment() {
         param.clear()
         // The "/first_reward" suffix picks the poster for this reward. imgData is Base64 and is
         // decoded into the bitmap to share.
-        mHttpRequest?.toGetRequest_T(API.POSTER_GETQR + "/first_reward", this, param, PostersBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.POSTER_GETQR + "/first_reward", this, param, PostersBean::class.java, object : HttpCallBack {
 
             override fun onSuccess(bean: BaseBean<*>) {
                 // If the popup is still open, this is its first dismissal. The received flag was

@@ -191,7 +191,7 @@ class HomePageFragment20 : BaseFragment() {
 
     private fun rqRedPackage() {
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.RED_ENVELOPE_ISGET, this, param, RedPackageBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.RED_ENVELOPE_ISGET, this, param, RedPackageBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null) {
                     val redBean: RedPackageBean = bean.data as RedPackageBean
@@ -224,7 +224,7 @@ class HomePageFragment20 : BaseFragment() {
      */
     private fun rqRedPackageGet(contentView: View) {
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.RED_ENVELOPE_GET, this, param, BaseBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.RED_ENVELOPE_GET, this, param, BaseBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 // On success the popup stays open and switches to the claimed layout, so the user
                 // can then tap the poster button.
@@ -319,7 +319,7 @@ class HomePageFragment20 : BaseFragment() {
     private fun rqShareData() {
         param.clear()
         // The "/first_reward" suffix requests the poster for the new user reward.
-        mHttpRequest?.toGetRequest_T(API.POSTER_GETQR + "/first_reward", this, param, PostersBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.POSTER_GETQR + "/first_reward", this, param, PostersBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 // Dismissing here runs the dismiss listener, which starts the clipboard step if
                 // this is the first dismissal.
@@ -393,7 +393,7 @@ class HomePageFragment20 : BaseFragment() {
      */
     private fun getVipCard(pop: CustomPopWindow) {
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.USER_VIP_COUPON_GET, this, param, BaseBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.USER_VIP_COUPON_GET, this, param, BaseBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 // Dismissing first runs the dismiss listener, which schedules the retention alert.
                 pop.dissmiss()

@@ -137,7 +137,7 @@ class ShoppingRebateFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         param["size"] = "15"
         param["pos"]   = pos.toString()
         param["cat"]   = ""
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_GOODS_LIST, this, param, GoodsSearchRecommendBean::class.java, object : HttpCallBack{
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_GOODS_LIST, this, param, GoodsSearchRecommendBean::class.java, object : HttpCallBack{
             override fun onSuccess(bean: BaseBean<*>) {
                 // Emptied first so a response with null data counts as zero items and still sets
                 // the end state below.
@@ -179,7 +179,7 @@ class ShoppingRebateFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
     private fun rqRebateData(){
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_REBATE_LIST, this, param, RebateListBean::class.java, object : HttpCallBack{
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_REBATE_LIST, this, param, RebateListBean::class.java, object : HttpCallBack{
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null){
                     val listBean = bean.data as RebateListBean
@@ -249,7 +249,7 @@ class ShoppingRebateFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListen
     private fun rqAdvertListListData(){
         param.clear()
         param["symbol"] = "hsq"
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_ADVERT_LIST, this, param, AdvertListBean::class.java, object : HttpCallBack{
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_ADVERT_LIST, this, param, AdvertListBean::class.java, object : HttpCallBack{
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null){
                     advertList = (bean.data as AdvertListBean).list

@@ -45,7 +45,7 @@ class BrandFlashSalesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
             mClassificationListBean = it.getSerializable("productCatsBean") as ClassificationListBean
             // Throws if arguments exist but the bean or its id is missing; with no arguments
             // typeId stays 0.
-            typeId =  mClassificationListBean!!.id!!
+            typeId =  mClassificationListBean!!.id
         }
     }
 
@@ -98,7 +98,7 @@ class BrandFlashSalesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
         // last one.
         param["pageSize"] = "10"
         param["type_id"] = typeId.toString()
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_BRAND_GETGOODS, this, param,
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_BRAND_GETGOODS, this, param,
                 BrandFlashSalesBean::class.java,
                 object : HttpCallBack {
                     override fun onSuccess(bean: BaseBean<*>) {

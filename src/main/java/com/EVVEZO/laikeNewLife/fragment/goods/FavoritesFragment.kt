@@ -111,7 +111,7 @@ class FavoritesFragment :BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
         param["source"] = mClassificationListBean?.source.toString()
         param["page"] = page.toString()
         param["per_page"] = "15"
-        mHttpRequest?.toGetRequest_T(API.GOODS_COOLECT_LIST,this,param,CollectionListBean::class.java,object :HttpCallBack{
+        mHttpRequest.toGetRequest_T(API.GOODS_COOLECT_LIST,this,param,CollectionListBean::class.java,object :HttpCallBack{
             override fun onSuccess(bean: BaseBean<*>) {
                 dataList.clear()
                 // Record the size before appending, so the next load-more can tell whether this

@@ -271,7 +271,7 @@ class HomeItemAllFragment : BaseFragment(),
         // not carry into the next.
         param.clear()
         mHttpRequest
-            ?.toGetRequest_T(
+            .toGetRequest_T(
                 API.ACCOUNT_GOODS_KILL_POINT,this,
                 param,GoodsKillPointBean::class.java,object : HttpCallBack {
                     override fun onSuccess(bean: BaseBean<*>) {
@@ -352,7 +352,7 @@ class HomeItemAllFragment : BaseFragment(),
         param.clear()
         param["point_id"]=pointId
         mHttpRequest
-            ?.toGetRequest_T(
+            .toGetRequest_T(
                 API.ACCOUNT_GOODS_KILL,
                 this,
                 param,
@@ -392,7 +392,7 @@ class HomeItemAllFragment : BaseFragment(),
         param["pos"]="2"
         param["cat"]=""
         mHttpRequest
-            ?.toGetRequest_T(API.ACCOUNT_GOODS_LIST,this,param,GoodsListBean::class.java,object : HttpCallBack {
+            .toGetRequest_T(API.ACCOUNT_GOODS_LIST,this,param,GoodsListBean::class.java,object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     // dataList is cleared first so that a response with no data leaves it at size
                     // 0 and falls into the end-of-list branch below.
@@ -440,7 +440,7 @@ class HomeItemAllFragment : BaseFragment(),
         param["pos"]="-3"
 
         mHttpRequest
-            ?.toGetRequest_T(API.ACCOUNT_GOODS_LIST,this,param,
+            .toGetRequest_T(API.ACCOUNT_GOODS_LIST,this,param,
                 GoodsListBean::class.java,object : HttpCallBack {
                     override fun onSuccess(bean: BaseBean<*>) {
                         if (bean.data!=null){
@@ -465,7 +465,7 @@ class HomeItemAllFragment : BaseFragment(),
     private fun rqConsiderData() {
         param.clear()
         mHttpRequest
-            ?.toGetRequest_T(API.GOODS_SALESRANK+"1/2",
+            .toGetRequest_T(API.GOODS_SALESRANK+"1/2",
                 this,param,SalesRankListBean::class.java,object : HttpCallBack {
                     override fun onSuccess(bean: BaseBean<*>) {
                         if (bean.data!=null){
@@ -514,7 +514,7 @@ class HomeItemAllFragment : BaseFragment(),
     private fun rqAdvertListListData() {
         param.clear()
         param["symbol"]="xsmss"
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_ADVERT_LIST,this,param,
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_ADVERT_LIST,this,param,
             AdvertListBean::class.java,object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     Log.d(TAG,"onSuccess返回：${bean.code} >>msg:${bean.msg}")

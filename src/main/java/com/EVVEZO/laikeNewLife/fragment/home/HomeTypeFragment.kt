@@ -48,7 +48,7 @@ class HomeTypeFragment: BaseFragment() {
     private fun rqTypeData() {
         param.clear()
         param["type"] = position.toString()
-        mHttpRequest?.toGetRequest_T(
+        mHttpRequest.toGetRequest_T(
             API.GOODS_KING,
             this,
             param,

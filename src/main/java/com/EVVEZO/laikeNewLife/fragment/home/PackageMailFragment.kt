@@ -120,7 +120,7 @@ class PackageMailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         param["pos"] = "-3"
         param["cat"] = catID.toString()
 
-        mHttpRequest?.toGetRequest_T(
+        mHttpRequest.toGetRequest_T(
             API.ACCOUNT_GOODS_LIST,
             this,
             param,

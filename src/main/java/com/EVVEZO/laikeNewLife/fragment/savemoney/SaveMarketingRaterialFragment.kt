@@ -65,7 +65,7 @@ class SaveMarketingRaterialFragment : BaseFragment(), OnItemClickListenerRV, Vie
         param.clear()
         // 获取地区列表数据：2:素材
         param["type"] = "2"
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_CIRCLE_AREA, activity, param, ClassificationListBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_CIRCLE_AREA, activity, param, ClassificationListBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null) {
 

@@ -50,7 +50,7 @@ class SaveMarketingReaterilItemFragment : BaseFragment(), SwipeRefreshLayout.OnR
             mClassificationListBean = arguments!!.getSerializable("productCatsBean") as ClassificationListBean
             // With arguments present, the bundle must hold a ClassificationListBean with a
             // non-null id, or this throws. Without arguments, areaId stays 0.
-            areaId = mClassificationListBean!!.getId()!!
+            areaId = mClassificationListBean!!.id
         }
     }
 
@@ -109,7 +109,7 @@ class SaveMarketingReaterilItemFragment : BaseFragment(), SwipeRefreshLayout.OnR
         param["pageSize"] = "10"
         param["type"] = "2"
         param["area"] = areaId.toString()
-        mHttpRequest?.toGetRequest_T0(API.ACCOUNT_CIRCLE_ARTICLE, this@SaveMarketingReaterilItemFragment, param, CircleOptimizationBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T0(API.ACCOUNT_CIRCLE_ARTICLE, this@SaveMarketingReaterilItemFragment, param, CircleOptimizationBean::class.java, object : HttpCallBack {
             override fun onSuccess(baseBean: BaseBean<*>) {
                 dataList.clear()
                 // Taken before appending so the next load-more call can tell whether this response

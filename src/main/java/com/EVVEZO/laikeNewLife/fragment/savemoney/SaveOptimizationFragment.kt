@@ -43,7 +43,7 @@ class SaveOptimizationFragment : BaseFragment(), View.OnClickListener,OnItemClic
     private fun rqClassificationListListData() {
         param.clear()
         param["type"] = "1"
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_CIRCLE_AREA, activity, param, ClassificationListBean::class.java,
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_CIRCLE_AREA, activity, param, ClassificationListBean::class.java,
             object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     if (null != bean.data) {

@@ -25,7 +25,7 @@ import com.EVVEZO.laikeNewLife.view.FotterView
 class SaveOptimizationItemFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener,
     OnLoaderMoreBackListener {
 
-    private val TAG = SaveOptimizationItemFragment::class.java.simpleName.toString()
+    private val TAG = SaveOptimizationItemFragment::class.java.simpleName
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
@@ -49,7 +49,7 @@ class SaveOptimizationItemFragment : BaseFragment(), SwipeRefreshLayout.OnRefres
         arguments?.run {
            mClassificationListBean = this.getSerializable("productCatsBean") as ClassificationListBean
             // A missing id throws here. Without arguments, areaId stays 0.
-            areaId =  mClassificationListBean!!.id!!
+            areaId =  mClassificationListBean!!.id
         }
     }
 
@@ -103,29 +103,29 @@ class SaveOptimizationItemFragment : BaseFragment(), SwipeRefreshLayout.OnRefres
             recyclerView.removeAllViews()
         }
         dataSource.clear()
-        mAdapter!!.notifyDataSetChanged()
+        mAdapter.notifyDataSetChanged()
         footerView.loadState = footerView.LOADING_COMPLETE
         rqData()
     }
 
     private fun rqData(){
         // One map is reused for every request, so it is cleared first to drop the previous values.
-        param?.clear()
-        param?.put("page",page.toString())
-        param?.put("pageSize","10")
-        param?.put("type","1")
-        param?.put("area",areaId.toString())
-        mHttpRequest?.toGetRequest_T0(
+        param.clear()
+        param.put("page",page.toString())
+        param.put("pageSize","10")
+        param.put("type","1")
+        param.put("area",areaId.toString())
+        mHttpRequest.toGetRequest_T0(
             API.ACCOUNT_CIRCLE_ARTICLE,this,param,
             CircleOptimizationBean::class.java,object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     dataList.clear()
                     // This must be taken before addAll, because the load-more guard compares it
                     // with the new size.
-                    oldSize = dataSource!!.size
+                    oldSize = dataSource.size
                     if (bean.data != null) {
                         dataList =  bean.data as MutableList<CircleOptimizationBean>
-                        dataSource.addAll(dataList!!)
+                        dataSource.addAll(dataList)
                         mAdapter.setList(dataSource)
                         viewLayout.findViewById<View>(R.id.in_optimization_noData).visibility = View.GONE
 
@@ -145,7 +145,7 @@ class SaveOptimizationItemFragment : BaseFragment(), SwipeRefreshLayout.OnRefres
 
                     }
                     loadingDismiss()
-                    swipeRefreshLayout!!.isRefreshing = false
+                    swipeRefreshLayout.isRefreshing = false
                 }
 
                 // Both paths dismiss the loading dialog and stop the refresh spinner. A toast
@@ -153,7 +153,7 @@ class SaveOptimizationItemFragment : BaseFragment(), SwipeRefreshLayout.OnRefres
                 override fun onFailed(bean: BaseBean<*>?) {
                     Log.d(TAG,"onFailed返回：" + bean?.code + " >>msg:" + bean?.msg)
                     loadingDismiss()
-                    swipeRefreshLayout!!.isRefreshing = false
+                    swipeRefreshLayout.isRefreshing = false
                     // The failed page is asked again by the next load-more.
                     if (page > 1) page--
                     footerView.loadState = footerView.LOADING_COMPLETE
