@@ -56,7 +56,7 @@ class GoodsSearchRecommendAdatpter(activity: AppCompatActivity, itemsData: Mutab
             helperView.ll_vouchersAmoun.visibility = View.GONE
         } else {
             //优惠额度
-            helperView.tv_item_goods_vouchersAmount.text = mActivity.getString(R.string.strVouchersAmount, coupon_amount.toString())
+            helperView.tv_item_goods_vouchersAmount.text = mActivity.getString(R.string.strVouchersAmount, coupon_amount)
             helperView.ll_vouchersAmoun.visibility = View.VISIBLE
         }
 

@@ -1,6 +1,5 @@
 package com.EVVEZO.laikeNewLife.adapter.goods20
 
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
@@ -50,7 +49,7 @@ class GoodsListAdatpter(activity: AppCompatActivity, itemsData: MutableList<Good
                     // The whole list is stored before launching TrillActivity, and lastPosition is
                     // the row's adapter position read at tap time.
                     ConstantTools.setGoodsListCake(items)
-                    mActivity.startActivity(Intent(mActivity as Context,
+                    mActivity.startActivity(Intent(mActivity,
                             TrillActivity::class.java)
                             .putExtra("lastPosition",helper.adapterPosition))
                 }else{
