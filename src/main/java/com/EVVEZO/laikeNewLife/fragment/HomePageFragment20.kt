@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -142,7 +143,7 @@ class HomePageFragment20 : BaseFragment() {
         val contentView = LayoutInflater.from(context).inflate(R.layout.pop_intelligent_search_layout, null)
         val searchPopup = PopupWindowBuilder(context)
             .setView(contentView)//显示的布局，还可以通过设置一个View
-            .size(-1, -2)
+            .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             .setBgDarkAlpha(0.7f)
             .enableBackgroundDark(true) //弹出popWindow时，背景是否变暗
             .create()
@@ -253,7 +254,7 @@ class HomePageFragment20 : BaseFragment() {
         val contentView = LayoutInflater.from(context).inflate(R.layout.pop_red_envelope_layout, null)
         redPackagePopup = PopupWindowBuilder(context)
             .setView(contentView)//显示的布局，还可以通过设置一个View
-            .size(-1, -1) //设置显示的大小，不设置就默认包裹内容
+            .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) //设置显示的大小，不设置就默认包裹内容
             .setBgDarkAlpha(1f)
             .setOnDissmissListener(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
@@ -352,7 +353,7 @@ class HomePageFragment20 : BaseFragment() {
         val contentView = LayoutInflater.from(context).inflate(R.layout.pop_card_layout, null)
         val pop = PopupWindowBuilder(context)
             .setView(contentView)//显示的布局，还可以通过设置一个View
-            .size(-2, -2) //设置显示的大小，不设置就默认包裹内容
+            .size(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) //设置显示的大小，不设置就默认包裹内容
             .setBgDarkAlpha(0.7f)
             .setOnDissmissListener(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
