@@ -285,8 +285,7 @@ class HomePageFragment20 : BaseFragment() {
         if (!TextUtils.isEmpty(amount)) {
             contentView.findViewById<TextView>(R.id.tv_redPackage_amount).text = amount
             contentView.findViewById<TextView>(R.id.tv_redPackage_y).text = "元"
-            val textView = contentView.findViewById<TextView>(R.id.tv_redPackage_tip)
-            textView.text = resources.getString(R.string.str_envelopeMax)
+            contentView.findViewById<TextView>(R.id.tv_redPackage_tip).text = resources.getString(R.string.str_envelopeMax)
         }
         contentView.findViewById<ImageView>(R.id.img_redPackage_receive).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -327,8 +326,7 @@ class HomePageFragment20 : BaseFragment() {
                 redPackagePopup.dissmiss()
                 if (bean.data != null) {
                     val postersBean: PostersBean = bean.data as PostersBean
-                    val mBitmap = Base64Utils.base64ToBitmap(postersBean.imgData)
-                    ShareTools.createPopupShareBitmap(activity!!, mBitmap)
+                    ShareTools.createPopupShareBitmap(activity!!, Base64Utils.base64ToBitmap(postersBean.imgData))
                 }
             }
 

@@ -291,7 +291,7 @@ public final class LoginCodeActivity extends BaseAppActivity
     @Override
     public void onSoftKeyboardOpened(int keyboardHeight) {
         // Lifts the body by the submit button's height. The keyboard height is not used.
-        ObjectAnimator translationY = ObjectAnimator.ofFloat(mBodyLayout, "translationY", 0, 0 - mCommitView.getHeight());
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(mBodyLayout, "translationY", 0, -mCommitView.getHeight());
         translationY.setDuration(mAnimTime);
         translationY.setInterpolator(new AccelerateDecelerateInterpolator());
         translationY.start();

@@ -22,8 +22,7 @@ import com.EVVEZO.laikeNewLife.view.FotterView
 
 class BrandFlashSalesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnLoaderMoreBackListener {
     private  val TAG = "BrandFlashSalesFragment"
-    private lateinit var footerView // <脚布局
-            : FotterView
+    private lateinit var footerView: FotterView // <脚布局
     private lateinit var recyclerView: RecyclerView
     private lateinit var mAdapter: BrandAdatpter
     private lateinit var linearManager: LinearLayoutManager
@@ -111,8 +110,7 @@ class BrandFlashSalesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
                             dataList = bean.data as MutableList<BrandFlashSalesBean>
                             dataSource.addAll(dataList)
                             mAdapter.setList(dataSource)
-                            val view: View = viewLayout.findViewById(R.id.in_brand_noData)
-                            view.visibility = View.GONE
+                            viewLayout.findViewById<View>(R.id.in_brand_noData).visibility = View.GONE
                         }
                         if (dataList.size < 10) {
                             footerView.loadState = footerView.LOADING_END
@@ -121,8 +119,7 @@ class BrandFlashSalesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
                             if (page == 1){
                                 footerView.loadState = footerView.LOADING_COMPLETE
                                 if (dataList.size == 0 ){
-                                    val view: View = viewLayout.findViewById(R.id.in_brand_noData)
-                                    view.visibility = View.VISIBLE
+                                    viewLayout.findViewById<View>(R.id.in_brand_noData).visibility = View.VISIBLE
                                 }
                             }
                         }

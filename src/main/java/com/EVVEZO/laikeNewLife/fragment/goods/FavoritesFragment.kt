@@ -62,10 +62,9 @@ class FavoritesFragment :BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
         swipeRefreshLayout.setOnRefreshListener(this)
         footerView = FotterView(activity!!)
         mAdapter = GoodsFavoritesAdatpter(activity!!, dataSource)//获取商品收藏适配器
-        val linearLayoutManager = WrapContentLinearLayoutManager(activity)
-        linearManager = linearLayoutManager
+        linearManager = WrapContentLinearLayoutManager(activity)
         //上拉加载更多
-        setLoaderMore(recyclerView,linearLayoutManager,null,swipeRefreshLayout,mAdapter,this)
+        setLoaderMore(recyclerView,linearManager,null,swipeRefreshLayout,mAdapter,this)
         mAdapter.addFooterView(footerView.contentView)//获取尾部布局
         // The spinner stays up until the request's success or failure callback dismisses it.
         loadingShow()

@@ -116,7 +116,7 @@ class PackageMailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
         param.clear()
         param["page"] = page.toString()
-        param["size"] = 20.toString() //每页获取的数据条数
+        param["size"] = "20" //每页获取的数据条数
         param["pos"] = "-3"
         param["cat"] = catID.toString()
 

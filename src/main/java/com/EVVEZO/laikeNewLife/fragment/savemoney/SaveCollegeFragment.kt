@@ -21,8 +21,7 @@ class SaveCollegeFragment : BaseFragment() {
             // Expects a ClassificationListBean under "productCatsBean"; with no arguments the name
             // label is left as the layout sets it.
             mClassificationListBean = arguments!!.getSerializable("productCatsBean") as ClassificationListBean
-            val mName = viewLayout.findViewById<TextView>(R.id.tv_fragment_name)
-            mName.text = mClassificationListBean!!.name
+            viewLayout.findViewById<TextView>(R.id.tv_fragment_name).text = mClassificationListBean!!.name
         }
     }
 }

@@ -68,12 +68,9 @@ class SaveMarketingRaterialFragment : BaseFragment(), OnItemClickListenerRV, Vie
         mHttpRequest.toGetRequest_T(API.ACCOUNT_CIRCLE_AREA, activity, param, ClassificationListBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null) {
-
-                    if (bean.data != null) {
-                        // Entries are appended in server order; tabs are added in the same order,
-                        // so a tab index equals an index in this list.
-                        mClassificationListList.addAll(bean.data as MutableList<ClassificationListBean>)
-                    }
+                    // Entries are appended in server order; tabs are added in the same order,
+                    // so a tab index equals an index in this list.
+                    mClassificationListList.addAll(bean.data as MutableList<ClassificationListBean>)
                     initTabs()
                 }
             }
@@ -112,7 +109,8 @@ class SaveMarketingRaterialFragment : BaseFragment(), OnItemClickListenerRV, Vie
     private fun createPopup() {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.pop_save_money_circle_layout, null)
-        val popWindow = CustomPopWindow.PopupWindowBuilder(context)
+        // Kept in a field so item clicks and both close views can dismiss the same popup.
+        morePopWindow = CustomPopWindow.PopupWindowBuilder(context)
                 .setView(view)
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 //透明度
@@ -120,11 +118,8 @@ class SaveMarketingRaterialFragment : BaseFragment(), OnItemClickListenerRV, Vie
                 .enableBackgroundDark(false)
                 .create()
                 .showAtLocation(viewLayout, Gravity.TOP, 0, 0)
-        // Kept in a field so item clicks and both close views can dismiss the same popup.
-        morePopWindow = popWindow
         val rvCircleMore: RecyclerView = view.findViewById(R.id.rv_circle_more)
-        val mLayoutManager = FlowLayoutManager(activity, false)
-        rvCircleMore.layoutManager = mLayoutManager
+        rvCircleMore.layoutManager = FlowLayoutManager(activity, false)
         val mSaveMoneyCircleMoreAdapter = activity?.let {
             // Uses the selected tab position as a list index, which holds because tabs follow list
             // order.

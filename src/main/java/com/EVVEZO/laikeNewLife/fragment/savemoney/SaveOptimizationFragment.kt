@@ -47,9 +47,7 @@ class SaveOptimizationFragment : BaseFragment(), View.OnClickListener,OnItemClic
             object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     if (null != bean.data) {
-                        if (null != bean.data) {
-                            mClassificationListList.addAll(bean.data as MutableList<ClassificationListBean>)
-                        }
+                        mClassificationListList.addAll(bean.data as MutableList<ClassificationListBean>)
                         // Tabs are built only when the response carries data.
                         initTabs()
                     }
