@@ -160,8 +160,8 @@ class HomePageFragment : BaseFragment() {
             override fun onSuccess(bean: BaseBean<*>) {
                 Log.d(TAG, "onSuccess返回：" + bean.code + " >>msg:" + bean.msg)
                 if (bean.data != null) {
-                    val bean1 = bean.data as AdvertListBean
-                    advertList = bean1.list
+                    val advertListBean = bean.data as AdvertListBean
+                    advertList = advertListBean.list
                     initBanner(viewLayout.findViewById<BGABanner>(R.id.banner_homePage));//初始化banner广告
                 }
             }
@@ -258,12 +258,12 @@ class HomePageFragment : BaseFragment() {
 
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null) {
-                    val bean1 = bean.data as RedPackageBean
+                    val redBean = bean.data as RedPackageBean
                     // Status 0 means the new-user packet has not been taken yet, so the popup is
                     // shown with the server amount. Any other status marks it as received and goes
                     // straight to the announcement.
-                    if (bean1.status == 0) {
-                        val money = bean1.money
+                    if (redBean.status == 0) {
+                        val money = redBean.money
                         createPopupWindoRedPackage(money)
                     } else {
                         //已经领取
@@ -366,8 +366,8 @@ class HomePageFragment : BaseFragment() {
                 // check is still scheduled.
                 redPackagePopup.dissmiss()//弹框消失
                 if (bean.data != null) {
-                    val bean1 = bean.data as PostersBean
-                    ShareTools.createPopupShareBitmap(activity!!, Base64Utils.base64ToBitmap(bean1.imgData))
+                    val postersBean = bean.data as PostersBean
+                    ShareTools.createPopupShareBitmap(activity!!, Base64Utils.base64ToBitmap(postersBean.imgData))
                 }
             }
 

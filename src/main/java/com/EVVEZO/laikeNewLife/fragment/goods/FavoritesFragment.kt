@@ -165,10 +165,9 @@ class FavoritesFragment :BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
         } else {
             // Keys of selectedMap are positions in dataSource; its values are the ids joined for
             // deletion.
-            val i = mAdapter.selectedMap.keys.first()
-            val userBean = dataSource[i]
-            val goodsShare: GoodsShareControl = GoodsShareControl(activity!!,mHttpRequest,userBean.gid,userBean.pict_url,userBean.source,userBean.title,userBean.qh_final_price,userBean.zk_final_price,userBean.getExtends_json().volume,userBean.coupon_amount,userBean.shop_type,userBean.supplier_code)
-            goodsShare.share()
+            val position = mAdapter.selectedMap.keys.first()
+            val goods = dataSource[position]
+            GoodsShareControl(activity!!,mHttpRequest,goods.gid,goods.pict_url,goods.source,goods.title,goods.qh_final_price,goods.zk_final_price,goods.getExtends_json().volume,goods.coupon_amount,goods.shop_type,goods.supplier_code).share()
         }
     }
     //删除收藏夹

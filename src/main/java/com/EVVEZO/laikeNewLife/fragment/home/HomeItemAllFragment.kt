@@ -296,7 +296,7 @@ class HomeItemAllFragment : BaseFragment(),
      * 绑定时间点
      */
     private fun bindKillPoint(data: MutableList<GoodsKillPointBean>) {
-        var flag=false
+        var hasInProgress=false
         val tvTime = arrayOf(
             headView.findViewById<TextView>(R.id.tv_home_sercondsKill_time_00),
             headView.findViewById<TextView>(R.id.tv_home_sercondsKill_time_01),
@@ -320,7 +320,7 @@ class HomeItemAllFragment : BaseFragment(),
                     tvTime[msIndex].setTextColor(ContextCompat.getColor(context!!, R.color.colorfc345f))
                     tvStatus[msIndex].setTextColor(ContextCompat.getColor(context!!, R.color.colorWhite))
                     tvStatus[msIndex].setBackgroundResource(R.drawable.shape_rounded_fc345f_8dp)
-                    flag=true
+                    hasInProgress=true
                 }else{
                     tvTime[msIndex].setTextColor(ContextCompat.getColor(context!!, R.color.color9ea0a0))
                     tvStatus[msIndex].setTextColor(ContextCompat.getColor(context!!, R.color.color9ea0a0))
@@ -336,7 +336,7 @@ class HomeItemAllFragment : BaseFragment(),
 
         // When no shown point has status 1, the first point is highlighted and its goods are
         // loaded, so the section is never left empty.
-        if (!flag&&data.isNotEmpty()){//如果没有进行中的时间点则默认获取第一个时间点的秒杀商品
+        if (!hasInProgress&&data.isNotEmpty()){//如果没有进行中的时间点则默认获取第一个时间点的秒杀商品
             rqGoodsKillData(data[0].point_id.toString())
             tvTime[0].setTextColor(ContextCompat.getColor(context!!, R.color.colorfc345f))
             tvStatus[0].setTextColor(ContextCompat.getColor(context!!, R.color.colorWhite))

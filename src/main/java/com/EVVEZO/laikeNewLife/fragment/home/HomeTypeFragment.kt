@@ -17,7 +17,7 @@ class HomeTypeFragment: BaseFragment() {
     private val param = HashMap<String, String>()
 
     //选中的分类的id
-    private var position = 0
+    private var typeId = 0
 
     override fun getLayout(): Int {
         return R.layout.fragment_home_alltype_layout
@@ -29,7 +29,7 @@ class HomeTypeFragment: BaseFragment() {
         if (arguments != null) {
             // The category id from the arguments is stored here and sent as "type"; without
             // arguments it stays 0.
-            position =
+            typeId =
                 (arguments?.getSerializable("productCatsBean") as ClassificationListBean).id
         }
 
@@ -47,7 +47,7 @@ class HomeTypeFragment: BaseFragment() {
 
     private fun rqTypeData() {
         param.clear()
-        param["type"] = position.toString()
+        param["type"] = typeId.toString()
         mHttpRequest.toGetRequest_T(
             API.GOODS_KING,
             this,
