@@ -106,7 +106,7 @@ class HomePageFragment : BaseFragment() {
         // All requests share one map, so it is cleared first. Otherwise a key such as "symbol"
         // from the banner request would be sent again.
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_TYPE_LIST, this, param, ClassificationListBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_TYPE_LIST, this, param, ClassificationListBean::class.java, object : HttpCallBack {
 
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null) {
@@ -155,13 +155,13 @@ class HomePageFragment : BaseFragment() {
     private fun rqAdvertListListData() {
         param.clear()
         param["symbol"] = "sybanner"
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_ADVERT_LIST, this, param, AdvertListBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_ADVERT_LIST, this, param, AdvertListBean::class.java, object : HttpCallBack {
 
             override fun onSuccess(bean: BaseBean<*>) {
                 Log.d(TAG, "onSuccess返回：" + bean.code + " >>msg:" + bean.msg)
                 if (bean.data != null) {
-                    val bean1 = bean.data as AdvertListBean
-                    advertList = bean1.list
+                    val advertListBean = bean.data as AdvertListBean
+                    advertList = advertListBean.list
                     initBanner(viewLayout.findViewById<BGABanner>(R.id.banner_homePage));//初始化banner广告
                 }
             }
@@ -254,16 +254,16 @@ class HomePageFragment : BaseFragment() {
     /**请求是否已经领取新人红包接口*/
     private fun rqRedPackage() {
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.RED_ENVELOPE_ISGET, this, param, RedPackageBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.RED_ENVELOPE_ISGET, this, param, RedPackageBean::class.java, object : HttpCallBack {
 
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null) {
-                    val bean1 = bean.data as RedPackageBean
+                    val redBean = bean.data as RedPackageBean
                     // Status 0 means the new-user packet has not been taken yet, so the popup is
                     // shown with the server amount. Any other status marks it as received and goes
                     // straight to the announcement.
-                    if (bean1.status == 0) {
-                        val money = bean1.money
+                    if (redBean.status == 0) {
+                        val money = redBean.money
                         createPopupWindoRedPackage(money)
                     } else {
                         //已经领取
@@ -287,7 +287,7 @@ class HomePageFragment : BaseFragment() {
     /**请求新人领取红包接口*/
     private fun rqRedPackageGet(contentView: View) {
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.RED_ENVELOPE_GET, this, param, BaseBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.RED_ENVELOPE_GET, this, param, BaseBean::class.java, object : HttpCallBack {
 
             override fun onSuccess(bean: BaseBean<*>) {
                 ConstantTools.setGetRedPackage(true)
@@ -358,7 +358,7 @@ class HomePageFragment : BaseFragment() {
         param.clear()
         // The "/first_reward" suffix picks the poster for this reward. imgData is Base64 and is
         // decoded into the bitmap to share.
-        mHttpRequest?.toGetRequest_T(API.POSTER_GETQR + "/first_reward", this, param, PostersBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.POSTER_GETQR + "/first_reward", this, param, PostersBean::class.java, object : HttpCallBack {
 
             override fun onSuccess(bean: BaseBean<*>) {
                 // If the popup is still open, this is its first dismissal. The received flag was
@@ -366,8 +366,8 @@ class HomePageFragment : BaseFragment() {
                 // check is still scheduled.
                 redPackagePopup.dissmiss()//弹框消失
                 if (bean.data != null) {
-                    val bean1 = bean.data as PostersBean
-                    ShareTools.createPopupShareBitmap(activity!!, Base64Utils.base64ToBitmap(bean1.imgData))
+                    val postersBean = bean.data as PostersBean
+                    ShareTools.createPopupShareBitmap(activity!!, Base64Utils.base64ToBitmap(postersBean.imgData))
                 }
             }
 

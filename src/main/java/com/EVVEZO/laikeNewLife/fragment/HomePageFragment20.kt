@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -142,7 +143,7 @@ class HomePageFragment20 : BaseFragment() {
         val contentView = LayoutInflater.from(context).inflate(R.layout.pop_intelligent_search_layout, null)
         val searchPopup = PopupWindowBuilder(context)
             .setView(contentView)//显示的布局，还可以通过设置一个View
-            .size(-1, -2)
+            .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             .setBgDarkAlpha(0.7f)
             .enableBackgroundDark(true) //弹出popWindow时，背景是否变暗
             .create()
@@ -191,7 +192,7 @@ class HomePageFragment20 : BaseFragment() {
 
     private fun rqRedPackage() {
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.RED_ENVELOPE_ISGET, this, param, RedPackageBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.RED_ENVELOPE_ISGET, this, param, RedPackageBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 if (bean.data != null) {
                     val redBean: RedPackageBean = bean.data as RedPackageBean
@@ -224,7 +225,7 @@ class HomePageFragment20 : BaseFragment() {
      */
     private fun rqRedPackageGet(contentView: View) {
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.RED_ENVELOPE_GET, this, param, BaseBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.RED_ENVELOPE_GET, this, param, BaseBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 // On success the popup stays open and switches to the claimed layout, so the user
                 // can then tap the poster button.
@@ -253,7 +254,7 @@ class HomePageFragment20 : BaseFragment() {
         val contentView = LayoutInflater.from(context).inflate(R.layout.pop_red_envelope_layout, null)
         redPackagePopup = PopupWindowBuilder(context)
             .setView(contentView)//显示的布局，还可以通过设置一个View
-            .size(-1, -1) //设置显示的大小，不设置就默认包裹内容
+            .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) //设置显示的大小，不设置就默认包裹内容
             .setBgDarkAlpha(1f)
             .setOnDissmissListener(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
@@ -284,8 +285,7 @@ class HomePageFragment20 : BaseFragment() {
         if (!TextUtils.isEmpty(amount)) {
             contentView.findViewById<TextView>(R.id.tv_redPackage_amount).text = amount
             contentView.findViewById<TextView>(R.id.tv_redPackage_y).text = "元"
-            val textView = contentView.findViewById<TextView>(R.id.tv_redPackage_tip)
-            textView.text = resources.getString(R.string.str_envelopeMax)
+            contentView.findViewById<TextView>(R.id.tv_redPackage_tip).text = resources.getString(R.string.str_envelopeMax)
         }
         contentView.findViewById<ImageView>(R.id.img_redPackage_receive).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -319,15 +319,14 @@ class HomePageFragment20 : BaseFragment() {
     private fun rqShareData() {
         param.clear()
         // The "/first_reward" suffix requests the poster for the new user reward.
-        mHttpRequest?.toGetRequest_T(API.POSTER_GETQR + "/first_reward", this, param, PostersBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.POSTER_GETQR + "/first_reward", this, param, PostersBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 // Dismissing here runs the dismiss listener, which starts the clipboard step if
                 // this is the first dismissal.
                 redPackagePopup.dissmiss()
                 if (bean.data != null) {
                     val postersBean: PostersBean = bean.data as PostersBean
-                    val mBitmap = Base64Utils.base64ToBitmap(postersBean.imgData)
-                    ShareTools.createPopupShareBitmap(activity!!, mBitmap)
+                    ShareTools.createPopupShareBitmap(activity!!, Base64Utils.base64ToBitmap(postersBean.imgData))
                 }
             }
 
@@ -352,7 +351,7 @@ class HomePageFragment20 : BaseFragment() {
         val contentView = LayoutInflater.from(context).inflate(R.layout.pop_card_layout, null)
         val pop = PopupWindowBuilder(context)
             .setView(contentView)//显示的布局，还可以通过设置一个View
-            .size(-2, -2) //设置显示的大小，不设置就默认包裹内容
+            .size(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT) //设置显示的大小，不设置就默认包裹内容
             .setBgDarkAlpha(0.7f)
             .setOnDissmissListener(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
@@ -393,7 +392,7 @@ class HomePageFragment20 : BaseFragment() {
      */
     private fun getVipCard(pop: CustomPopWindow) {
         param.clear()
-        mHttpRequest?.toGetRequest_T(API.USER_VIP_COUPON_GET, this, param, BaseBean::class.java, object : HttpCallBack {
+        mHttpRequest.toGetRequest_T(API.USER_VIP_COUPON_GET, this, param, BaseBean::class.java, object : HttpCallBack {
             override fun onSuccess(bean: BaseBean<*>) {
                 // Dismissing first runs the dismiss listener, which schedules the retention alert.
                 pop.dissmiss()

@@ -62,10 +62,9 @@ class FavoritesFragment :BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
         swipeRefreshLayout.setOnRefreshListener(this)
         footerView = FotterView(activity!!)
         mAdapter = GoodsFavoritesAdatpter(activity!!, dataSource)//获取商品收藏适配器
-        val linearLayoutManager = WrapContentLinearLayoutManager(activity)
-        linearManager = linearLayoutManager
+        linearManager = WrapContentLinearLayoutManager(activity)
         //上拉加载更多
-        setLoaderMore(recyclerView,linearLayoutManager,null,swipeRefreshLayout,mAdapter,this)
+        setLoaderMore(recyclerView,linearManager,null,swipeRefreshLayout,mAdapter,this)
         mAdapter.addFooterView(footerView.contentView)//获取尾部布局
         // The spinner stays up until the request's success or failure callback dismisses it.
         loadingShow()
@@ -111,7 +110,7 @@ class FavoritesFragment :BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
         param["source"] = mClassificationListBean?.source.toString()
         param["page"] = page.toString()
         param["per_page"] = "15"
-        mHttpRequest?.toGetRequest_T(API.GOODS_COOLECT_LIST,this,param,CollectionListBean::class.java,object :HttpCallBack{
+        mHttpRequest.toGetRequest_T(API.GOODS_COOLECT_LIST,this,param,CollectionListBean::class.java,object :HttpCallBack{
             override fun onSuccess(bean: BaseBean<*>) {
                 dataList.clear()
                 // Record the size before appending, so the next load-more can tell whether this
@@ -166,10 +165,9 @@ class FavoritesFragment :BaseFragment(), SwipeRefreshLayout.OnRefreshListener, O
         } else {
             // Keys of selectedMap are positions in dataSource; its values are the ids joined for
             // deletion.
-            val i = mAdapter.selectedMap.keys.first()
-            val userBean = dataSource[i]
-            val goodsShare: GoodsShareControl = GoodsShareControl(activity!!,mHttpRequest,userBean.gid,userBean.pict_url,userBean.source,userBean.title,userBean.qh_final_price,userBean.zk_final_price,userBean.getExtends_json().volume,userBean.coupon_amount,userBean.shop_type,userBean.supplier_code)
-            goodsShare.share()
+            val position = mAdapter.selectedMap.keys.first()
+            val goods = dataSource[position]
+            GoodsShareControl(activity!!,mHttpRequest,goods.gid,goods.pict_url,goods.source,goods.title,goods.qh_final_price,goods.zk_final_price,goods.getExtends_json().volume,goods.coupon_amount,goods.shop_type,goods.supplier_code).share()
         }
     }
     //删除收藏夹

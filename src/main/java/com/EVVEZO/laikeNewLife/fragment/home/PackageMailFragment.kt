@@ -116,11 +116,11 @@ class PackageMailFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
         param.clear()
         param["page"] = page.toString()
-        param["size"] = 20.toString() //每页获取的数据条数
+        param["size"] = "20" //每页获取的数据条数
         param["pos"] = "-3"
         param["cat"] = catID.toString()
 
-        mHttpRequest?.toGetRequest_T(
+        mHttpRequest.toGetRequest_T(
             API.ACCOUNT_GOODS_LIST,
             this,
             param,

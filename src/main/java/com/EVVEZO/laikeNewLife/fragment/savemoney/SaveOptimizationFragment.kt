@@ -43,13 +43,11 @@ class SaveOptimizationFragment : BaseFragment(), View.OnClickListener,OnItemClic
     private fun rqClassificationListListData() {
         param.clear()
         param["type"] = "1"
-        mHttpRequest?.toGetRequest_T(API.ACCOUNT_CIRCLE_AREA, activity, param, ClassificationListBean::class.java,
+        mHttpRequest.toGetRequest_T(API.ACCOUNT_CIRCLE_AREA, activity, param, ClassificationListBean::class.java,
             object : HttpCallBack {
                 override fun onSuccess(bean: BaseBean<*>) {
                     if (null != bean.data) {
-                        if (null != bean.data) {
-                            mClassificationListList.addAll(bean.data as MutableList<ClassificationListBean>)
-                        }
+                        mClassificationListList.addAll(bean.data as MutableList<ClassificationListBean>)
                         // Tabs are built only when the response carries data.
                         initTabs()
                     }
