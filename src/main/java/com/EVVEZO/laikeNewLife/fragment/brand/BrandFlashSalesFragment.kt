@@ -42,7 +42,7 @@ class BrandFlashSalesFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
         swipeRefreshLayout = viewLayout.findViewById(R.id.srl_brand)
         arguments?.also{
             mClassificationListBean = it.getSerializable("productCatsBean") as ClassificationListBean
-            // Throws if arguments exist but the bean or its id is missing; with no arguments
+            // Throws if arguments exist but the bean is missing; with no arguments
             // typeId stays 0.
             typeId =  mClassificationListBean!!.id
         }

@@ -48,8 +48,8 @@ class SaveMarketingReaterilItemFragment : BaseFragment(), SwipeRefreshLayout.OnR
         swipeRefreshLayout = viewLayout.findViewById(R.id.srl_circle_material)
         if (arguments != null) {
             mClassificationListBean = arguments!!.getSerializable("productCatsBean") as ClassificationListBean
-            // With arguments present, the bundle must hold a ClassificationListBean with a
-            // non-null id, or this throws. Without arguments, areaId stays 0.
+            // With arguments present, the bundle must hold a ClassificationListBean, or this
+            // throws. Without arguments, areaId stays 0.
             areaId = mClassificationListBean!!.id
         }
     }

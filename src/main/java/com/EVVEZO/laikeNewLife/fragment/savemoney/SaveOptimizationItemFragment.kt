@@ -48,7 +48,7 @@ class SaveOptimizationItemFragment : BaseFragment(), SwipeRefreshLayout.OnRefres
         swipeRefreshLayout = viewLayout.findViewById(R.id.srl_circle_optimization)
         arguments?.run {
            mClassificationListBean = this.getSerializable("productCatsBean") as ClassificationListBean
-            // A missing id throws here. Without arguments, areaId stays 0.
+            // A missing bean throws here. Without arguments, areaId stays 0.
             areaId =  mClassificationListBean!!.id
         }
     }
