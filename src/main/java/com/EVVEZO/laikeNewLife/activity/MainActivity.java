@@ -270,7 +270,7 @@ public class MainActivity extends BaseAppActivity {
                                 dialog.show();
                                 // Dismissing the dialog also runs after "sure". isDwon then keeps
                                 // the red packet hidden while a download was chosen.
-                                dialog.setOnDismissListener(dd -> {
+                                dialog.setOnDismissListener(dialogInterface -> {
                                     isNewVersion = true;
                                     if (homePageFragemt != null && !isDwon) {
                                         homePageFragemt.isShowRedPackage(true);
@@ -329,8 +329,7 @@ public class MainActivity extends BaseAppActivity {
         transaction.show(fragment);
 
         //同时更新其 UI
-        Fragment fragment2 = (Fragment) fragment;
-        fragment2.onResume();
+        fragment.onResume();
 
         transaction.commit();
 
@@ -374,7 +373,7 @@ public class MainActivity extends BaseAppActivity {
     @Permissions(Manifest.permission.REQUEST_INSTALL_PACKAGES)
     private int getPersimmions() {
         permissions.clear();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
@@ -443,7 +442,7 @@ public class MainActivity extends BaseAppActivity {
         if (agreementDialog == null) {
             agreementDialog = new BaseDialog.Builder<>(this)
                     .setContentView(R.layout.popup_privacy_layout)
-                    .setAnimStyle(-1)
+                    .setAnimStyle(BaseDialog.ANIM_DEFAULT)
                     .setCancelable(false)
                     .setText(R.id.tv_privacy_content, "欢迎使用新生活!为了保障客户端的正常运行及能够向您提供更全面的功能服务，我们将可能向系统申请以下权限:SD卡读写数据功能，用于存储数据；定位权限功能，用于获取当前位置；手机拍照功能，用于拍摄照片；申请手机设备信息包括IMEI、MAC等用于数据统计与消息通知等功能；以上权限都是系统公开权限。")
                     .setOnClickListener(R.id.tv_cancel, new BaseDialog.OnClickListener<View>() {

@@ -210,7 +210,7 @@ public class NewsFeedActivity extends BaseActivity implements SplashADListener {
 
     private boolean checkAndRequestPermission() {
         // Below API 23 permissions are granted at install, so no runtime request is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         List<String> lackedPermission = new ArrayList<String>();
@@ -295,8 +295,8 @@ public class NewsFeedActivity extends BaseActivity implements SplashADListener {
         // Keeps the splash up at least 2000 ms from the fetch start. A failure after 500 ms waits
         // 1500 ms more; one after 2500 ms goes at once.
         long time = System.currentTimeMillis() - fetchSplashADTime;
-        long time2 = 2000;
-        sleepToMain(time > time2 ? 0 : time2 - time);
+        long minShowTime = 2000;
+        sleepToMain(time > minShowTime ? 0 : minShowTime - time);
 
     }
 
