@@ -415,10 +415,10 @@ public final class MyAssetsWithDrawalActivity extends AppActivity {
                             }
                         });
                         //授权调用授权接口
-                        Map m = new Gson().fromJson(new Gson().toJson(data.getData().getParams()), Map.class);
-                        String s = payControl.getAuthInfo(m);
-                        Timber.e(s);
-                        payControl.authZFB(s);
+                        Map authParams = new Gson().fromJson(new Gson().toJson(data.getData().getParams()), Map.class);
+                        String authInfo = payControl.getAuthInfo(authParams);
+                        Timber.e(authInfo);
+                        payControl.authZFB(authInfo);
                     }
                 });
     }
