@@ -114,8 +114,8 @@ class MineSettingActivity : BaseActivity() {
                     startActivityForResult(
                         mPhotoHelper?.getCropIntent(
                             BGAPhotoHelper.getFilePathFromUri(data?.data),
-                            (200),
-                            (200)
+                            200,
+                            200
                         ),
                         REQUEST_CODE_CROP
                     )
@@ -129,8 +129,8 @@ class MineSettingActivity : BaseActivity() {
                     startActivityForResult(
                         mPhotoHelper?.getCropIntent(
                             mPhotoHelper?.getCameraFilePath(),
-                            (200),
-                            (200)
+                            200,
+                            200
                         ),
                         REQUEST_CODE_CROP
                     )
@@ -186,7 +186,7 @@ class MineSettingActivity : BaseActivity() {
      * Holds an empty bean until the first successful fetch. goReplaceInvitation and
      * tbAuthorization read their flags from it.
      */
-    private var ret: CurrentUserInfoBean = CurrentUserInfoBean()
+    private var userInfo: CurrentUserInfoBean = CurrentUserInfoBean()
 
     fun rqCurrentUserInfo() {
         param.clear()
@@ -200,7 +200,7 @@ class MineSettingActivity : BaseActivity() {
                         loadingDismiss()
                         // Null data keeps the previously shown values.
                         if (bean.data != null) {
-                            ret = bean.data as CurrentUserInfoBean
+                            userInfo = bean.data as CurrentUserInfoBean
                             bindBaseData()
                         }
                     }
@@ -228,35 +228,35 @@ class MineSettingActivity : BaseActivity() {
 
     private fun bindBaseData() {
         // Stores the fresh info in the app-wide user and persists it before updating the views.
-        MyApplication.mUser.setUserinfo(ret)
+        MyApplication.mUser.setUserinfo(userInfo)
         UserManageUtil.updateUserInfo(this)
 
         ImageLoaderUtil.getInstance()
             .loadCircleImage(
                 this,
-                ret.avatar,
+                userInfo.avatar,
                 findViewById<CircleImageView>(R.id.avatar_img),
                 R.mipmap.loadfail
             )
-        findViewById<TextView>(R.id.tv_nickname).text = ret.nickname
+        findViewById<TextView>(R.id.tv_nickname).text = userInfo.nickname
         // Masks the middle digits, e.g. "12345678901" becomes "123****8901". Needs a phone of at
         // least 11 characters, or substring throws.
         findViewById<TextView>(R.id.tv_phoneNum).text =
-            "${ret.phone.substring(0, 3)}****${ret.phone.substring(7, 11)}"
+            "${userInfo.phone.substring(0, 3)}****${userInfo.phone.substring(7, 11)}"
 
 
 
         //团队时间
         findViewById<TextView>(R.id.tv_teamTime).text =
-            if (TextUtils.isEmpty(ret.first_login_times)) "" else
+            if (TextUtils.isEmpty(userInfo.first_login_times)) "" else
                 SimpleDateFormat("yyyy年MM月dd日").format(
-                    DateUtil.parseDate(ret.first_login_times)
+                    DateUtil.parseDate(userInfo.first_login_times)
                 )
         //上家邀请码
-        findViewById<TextView>(R.id.tv_setting_invitationCode).text = ret.parent_code
+        findViewById<TextView>(R.id.tv_setting_invitationCode).text = userInfo.parent_code
         // Only 1 allows replacing the inviter and shows the arrow. Any other value clears the
         // drawables. goReplaceInvitation checks the same flag.
-        if (ret.isCanRestParent == 1) {
+        if (userInfo.isCanRestParent == 1) {
             findViewById<TextView>(R.id.tv_setting_invitationPeople).text =
                 getString(R.string.str_replaceInvitation)
             findViewById<TextView>(R.id.tv_setting_invitationCode).setCompoundDrawablesWithIntrinsicBounds(
@@ -277,7 +277,7 @@ class MineSettingActivity : BaseActivity() {
         }
         //淘宝授权
         findViewById<TextView>(R.id.tv_setting_tbAuthorization).text =
-            getString(if (ret.is_tb_bind == 0) R.string.str_unauthorized else R.string.str_haveAuthorized)
+            getString(if (userInfo.is_tb_bind == 0) R.string.str_unauthorized else R.string.str_haveAuthorized)
 
 
     }
@@ -390,7 +390,7 @@ class MineSettingActivity : BaseActivity() {
     }
 
     fun goReplaceInvitation(v: View) {
-        if (ret.isCanRestParent == 1) {
+        if (userInfo.isCanRestParent == 1) {
             this.startActivity(ReplaceInvitationActivity::class.java)
         }
     }
@@ -454,7 +454,7 @@ class MineSettingActivity : BaseActivity() {
     fun tbAuthorization(v: View) {
         // Runs only while not bound. The native Taobao auth returns an access token, which is sent
         // to the bind endpoint. User info is then refetched to update the status label.
-        if (ret.is_tb_bind == 0) {
+        if (userInfo.is_tb_bind == 0) {
             AlibcUtil.getTaobaoAuthByNative(this){
                 val params = HashMap<String,String>()
                 params["access_token"] = it
@@ -495,9 +495,8 @@ class MineSettingActivity : BaseActivity() {
                 override fun onSuccess(bean: BaseBean<*>) {
                     if (bean.data != null) {
 
-                        // This local ret shadows the user-info field, which is left unchanged.
-                        val ret: GoodsBuyUrlBean =  bean.data as GoodsBuyUrlBean
-                        AlibcUtil.toTradePage(this@MineSettingActivity, ret.url)
+                        val urlBean: GoodsBuyUrlBean =  bean.data as GoodsBuyUrlBean
+                        AlibcUtil.toTradePage(this@MineSettingActivity, urlBean.url)
                     }
                 }
 
