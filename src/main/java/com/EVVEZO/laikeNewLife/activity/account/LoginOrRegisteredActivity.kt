@@ -171,7 +171,7 @@ class LoginOrRegisteredActivity : BaseActivity() {
             override fun onFailed(bean: BaseBean<*>) {
                 // A failure without a message shows nothing.
                 if (!TextUtils.isEmpty(bean.msg)){
-                    MyToast.showWarningToast(this@LoginOrRegisteredActivity,bean.msg.toString())
+                    MyToast.showWarningToast(this@LoginOrRegisteredActivity,bean.msg)
                 }
             }
         },false,this)

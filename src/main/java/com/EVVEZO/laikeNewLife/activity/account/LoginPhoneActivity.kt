@@ -59,8 +59,8 @@ class LoginPhoneActivity : BaseActivity() {
             override fun onSuccess(bean: BaseBean<*>) {
                 MyToast.showSuccessToast(this@LoginPhoneActivity, "发送成功")
                 // 获取验证码 倒计时
-                val time1 = TimeCountUtlils(60*1000, 1000, txt_getVerficationCode)
-                time1.start()
+                val countDown = TimeCountUtlils(60*1000, 1000, txt_getVerficationCode)
+                countDown.start()
             }
 
             override fun onFailed(bean: BaseBean<*>?) {

@@ -168,10 +168,10 @@ class RegisteredActivity : BaseActivity() {
         // The server expects SHA-256 of "lk" + trimmed phone + raw password, so login must build
         // the same string. For example, phone 13800000000 with password abc12345 hashes
         // "lk13800000000abc12345". The password is never trimmed.
-        var randomPassWord =
+        var passwordHash =
             "lk" + phoneNum.trim() + password //明文加密规则=lk+用户登陆名+用户登陆密码
-        randomPassWord = SHA256Util.getSHA256String(randomPassWord)
-        map.put("password", randomPassWord)
+        passwordHash = SHA256Util.getSHA256String(passwordHash)
+        map.put("password", passwordHash)
         map.put("register_source", "2")
         if (!TextUtils.isEmpty(inviteCode)) map.put("code_invite", inviteCode)
 
@@ -185,7 +185,7 @@ class RegisteredActivity : BaseActivity() {
 
                 override fun onFailed(bean: BaseBean<*>) {
                     if (!TextUtils.isEmpty(bean.msg)) {
-                        MyToast.showWarningToast(this@RegisteredActivity, bean.msg.toString())
+                        MyToast.showWarningToast(this@RegisteredActivity, bean.msg)
                     }
                 }
             }, false, this
