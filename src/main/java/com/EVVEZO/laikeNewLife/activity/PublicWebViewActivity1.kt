@@ -409,8 +409,8 @@ class PublicWebViewActivity1 : BaseActivity(), JsCallback, View.OnClickListener 
         val imgUrl =   jsonData.getString("imgUrl")
         CommonUtil.generateBitmap(this@PublicWebViewActivity1, imgUrl,object : AsBitmapListener{
             override fun onAsBitmap(bitmap: Bitmap) {
-                val imagePoster3 = posterView.findViewById<LinearLayout>(R.id.ll_posters_bg)
-                imagePoster3 .setBackground(BitmapDrawable(resources, bitmap))
+                val postersBg = posterView.findViewById<LinearLayout>(R.id.ll_posters_bg)
+                postersBg .setBackground(BitmapDrawable(resources, bitmap))
                 val bitmap = CommonUtil.getPosterImage(posterView, 750, 1335)
                 if (bitmap!=null){
                     ShareTools.createVipshopPopupShare(this@PublicWebViewActivity1, bitmap, -2,"")

@@ -104,7 +104,7 @@ class ExchangeBindActivity : BaseActivity() {
                 .enableBackgroundDark(true).create()
                 .showAtLocation(contentView, Gravity.CENTER, 0, 0)
         contentView.findViewById<TextView>(R.id.tv_toTB).setOnClickListener {
-            AlibcUtil.getTaobaoAuthByNative(this) { it ->
+            AlibcUtil.getTaobaoAuthByNative(this) {
                param.clear()
                 param["access_token"] = it
                 mHttpRequest.toGetRequest_T(API.ACCOUNT_TAOBAOBINDOAUTH,this,param,BaseBean::class.java,object :HttpCallBack{

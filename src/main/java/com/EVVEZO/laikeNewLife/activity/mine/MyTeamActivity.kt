@@ -40,17 +40,17 @@ class MyTeamActivity : BaseActivity() {
     private fun initTabs(){
         // One tab, one bean and one fragment per name, in the same order, so a tab position
         // indexes all three lists.
-        for(i in tabsName){
-            findViewById<TabLayout>(R.id.tabs_myTeam).addTab(findViewById<TabLayout>(R.id.tabs_myTeam).newTab().setText(i))
-            val onlineItems = ClassificationListBean()
-            onlineItems.setName(i)
+        for(name in tabsName){
+            findViewById<TabLayout>(R.id.tabs_myTeam).addTab(findViewById<TabLayout>(R.id.tabs_myTeam).newTab().setText(name))
+            val bean = ClassificationListBean()
+            bean.setName(name)
             // indexOf returns the first match, so names must stay unique for the ids to differ.
-            onlineItems.setId(tabsName.indexOf(i) + 1)
-            mClassificationListList.add(onlineItems)
+            bean.setId(tabsName.indexOf(name) + 1)
+            mClassificationListList.add(bean)
 
             val bundle = Bundle()
             // The fragment reads its bean under this key.
-            bundle.putSerializable("productCatsBean", onlineItems)
+            bundle.putSerializable("productCatsBean", bean)
             val fragment = FansFragment()
             fragment.setArguments(bundle)
             fragments.add(fragment)

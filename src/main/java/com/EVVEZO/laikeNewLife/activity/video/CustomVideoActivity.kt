@@ -23,13 +23,13 @@ class CustomVideoActivity : BaseActivity() {
 
     override fun initData() {
 
-        val getStringExtra = intent.getStringExtra("videoPath")
-        if (getStringExtra != null) {
+        val pathExtra = intent.getStringExtra("videoPath")
+        if (pathExtra != null) {
             // A null or empty extra leaves videoPath as "" and skips initVideo, so the player gets
             // no controller or URL and videoDown still passes "".
-            if (getStringExtra.isNotEmpty()) {
+            if (pathExtra.isNotEmpty()) {
 
-                videoPath = getStringExtra
+                videoPath = pathExtra
 
                 initVideo()
             }

@@ -46,11 +46,11 @@ class VideoCommentAdatpter(activity: AppCompatActivity, itemsData: MutableList<V
         commentContent[0] = itemData.content
 
         item.findViewById<TextView>(R.id.tv_videoComment_content).text = commentContent[behavior]
-        val find = item.findViewById<ImageView>(R.id.img_videoComment_type)
-        if (behavior == 0) find.visibility = View.GONE
+        val typeImg = item.findViewById<ImageView>(R.id.img_videoComment_type)
+        if (behavior == 0) typeImg.visibility = View.GONE
         else {
             item.findViewById<ImageView>(R.id.img_videoComment_type).setImageResource(commentTypeIcon[behavior])
-            find.visibility = View.VISIBLE
+            typeImg.visibility = View.VISIBLE
         }
 
     }
