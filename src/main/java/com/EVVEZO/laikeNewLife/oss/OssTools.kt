@@ -60,7 +60,7 @@ class OssTools(private val mActivity: AppCompatActivity) {
 
         OSSLog.enableLog()
 
-        return OssService(oss, "lkapp", mUIDisplayer)
+        return OssService(oss, Config.OSS_BUCKET, mUIDisplayer)
     }
 
     fun prepareUpload(imgArr: List<String>, uploadImgListener: UploadImgListener) {
@@ -86,11 +86,11 @@ class OssTools(private val mActivity: AppCompatActivity) {
      */
     private fun startUpload(objectName: String, mPicturePath: String, uploadImgListener: UploadImgListener) {
         //对象路径      user/u+id/objectName.jpg
-        val bucket = prefix + MyApplication.mUser.uid + "/" + objectName + ".jpg"
+        val objectKey = prefix + MyApplication.mUser.uid + "/" + objectName + ".jpg"
         // The public URL is built from the same key that is uploaded.
-        val url = Config.OSS_IMGPATH_HEADER + "/" + bucket
+        val url = Config.OSS_IMGPATH_HEADER + "/" + objectKey
 
-        mService.asyncPutImage(bucket, mPicturePath, url, uploadImgListener)
+        mService.asyncPutImage(objectKey, mPicturePath, url, uploadImgListener)
 
     }
 
