@@ -195,7 +195,6 @@ object CommonUtil {
 
             ////通过广播通知到相册app发生变化，目前app图库刷新
             val mediaScanIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-            val path = file.absolutePath
             val contentUri = Uri.fromFile(file)
             mediaScanIntent.data = contentUri
             activity.sendBroadcast(mediaScanIntent)
@@ -498,17 +497,17 @@ object CommonUtil {
         contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoContentValues)
     }
 
-    private fun getVideoContentValues(paramFile: File, paramLong: Long): ContentValues {
-        val localContentValues = ContentValues()
-        localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.name)
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.name)
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp")
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong)
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong)
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong)
-        localContentValues.put(MediaStore.Video.Media.DATA, paramFile.absolutePath)
-        localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length())
-        return localContentValues
+    private fun getVideoContentValues(file: File, time: Long): ContentValues {
+        val values = ContentValues()
+        values.put(MediaStore.Video.Media.TITLE, file.name)
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.name)
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp")
+        values.put(MediaStore.Video.Media.DATE_TAKEN, time)
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, time)
+        values.put(MediaStore.Video.Media.DATE_ADDED, time)
+        values.put(MediaStore.Video.Media.DATA, file.absolutePath)
+        values.put(MediaStore.Video.Media.SIZE, file.length())
+        return values
     }
 
     fun setHintTextSize(editText: EditText, hintText: String, textSize: Int) {
@@ -557,10 +556,10 @@ object CommonUtil {
     //修改文字颜色从startColor变为endColor
     fun setTextViewStyles(text: TextView, startColor: String, endColor: String) {
         val paint = text.paint
-        val width = paint.textSize
+        val textSize = paint.textSize
 
-        // The gradient is vertical, from y=0 to y=textSize. The value named width holds the text
-        // size. With CLAMP, everything below that height keeps endColor.
+        // The gradient is vertical, from y=0 to y=textSize. With CLAMP, everything below that
+        // height keeps endColor.
         val textShader = LinearGradient(0F, 0F, 0F
                 ,   //Shader　类是所有Shader的基类，它有三个子类LinearGradient、RadialGradient、SweepGradient 来实现线性渐变、放射渐变、梯度渐变
 
@@ -575,7 +574,7 @@ object CommonUtil {
                 //tile				                                平铺模式，指明如何着色渐变区域之外的部分
 
                 // CLAMP:沿用端点的颜色,而MIRROR and REPEAT:重复渐变
-                width, Color.parseColor(startColor), Color.parseColor(endColor),
+                textSize, Color.parseColor(startColor), Color.parseColor(endColor),
                 Shader.TileMode.CLAMP)
         text.paint.shader = textShader
         text.invalidate()
@@ -596,20 +595,20 @@ object CommonUtil {
 
 
     fun getPosterImage(v: View, width: Int, height: Int): Bitmap {
-        val measuredWidth = View.MeasureSpec.makeMeasureSpec(width,
+        val widthSpec = View.MeasureSpec.makeMeasureSpec(width,
                 View.MeasureSpec.EXACTLY)
-        val measuredHeight = View.MeasureSpec.makeMeasureSpec(height,
+        val heightSpec = View.MeasureSpec.makeMeasureSpec(height,
                 View.MeasureSpec.EXACTLY)
         // Measuring with EXACTLY and then laying out gives the view its size even when it is not
         // attached to a window. A white fill sits under anything the view leaves transparent.
-        v.measure(measuredWidth, measuredHeight)
+        v.measure(widthSpec, heightSpec)
         v.layout(0, 0, v.measuredWidth, v.measuredHeight)
-        val b = Bitmap.createBitmap(v.width, v.height,
+        val bitmap = Bitmap.createBitmap(v.width, v.height,
                 Bitmap.Config.ARGB_8888)
-        val c = Canvas(b)
-        c.drawColor(Color.WHITE)
-        v.draw(c)
-        return b
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        v.draw(canvas)
+        return bitmap
     }
 
     fun htmlToImgStr(mActivity: AppCompatActivity, textView: TextView, str: String): Spanned {
