@@ -103,12 +103,12 @@ object ShareTools {
         // Per SendMessageToWX.Req, scene 1 is the timeline and scene 0 a chat session; the popups
         // in this file use the same mapping.
         view.findViewById<TextView>(R.id.tv_share_friends0).setOnClickListener {
-            shareWxText(1, text)
+            shareWxText(SendMessageToWX.Req.WXSceneTimeline, text)
             window.dissmiss()
         }
 
         view.findViewById<TextView>(R.id.tv_share_friend0).setOnClickListener {
-            shareWxText(0, text)
+            shareWxText(SendMessageToWX.Req.WXSceneSession, text)
             window.dissmiss()
         }
 
@@ -297,13 +297,13 @@ object ShareTools {
         view.findViewById<TextView>(R.id.tv_share_friends).setOnClickListener {
             // The scene has to be stored before the load starts, because simpleTarget reads
             // mTargetScenes only when the bitmap arrives.
-            mTargetScenes = 1
+            mTargetScenes = SendMessageToWX.Req.WXSceneTimeline
             wxShareImg(imgUrl)
             window.dissmiss()
         }
 
         view.findViewById<TextView>(R.id.tv_share_friend).setOnClickListener {
-            mTargetScenes = 0
+            mTargetScenes = SendMessageToWX.Req.WXSceneSession
             wxShareImg(imgUrl)
             window.dissmiss()
         }
@@ -373,13 +373,13 @@ object ShareTools {
 
         view.findViewById<Button>(R.id.btn_cancelShare).setOnClickListener { window.dissmiss() }
         view.findViewById<TextView>(R.id.tv_share_friends).setOnClickListener {
-            wxShareImg(1, bmp)
+            wxShareImg(SendMessageToWX.Req.WXSceneTimeline, bmp)
 
             window.dissmiss()
         }
 
         view.findViewById<TextView>(R.id.tv_share_friend).setOnClickListener {
-            wxShareImg(0, bmp)
+            wxShareImg(SendMessageToWX.Req.WXSceneSession, bmp)
 
             window.dissmiss()
         }
@@ -407,12 +407,12 @@ object ShareTools {
         // In this popup the two buttons send different content: the image to the timeline and the
         // text to a chat session.
         view.findViewById<TextView>(R.id.tv_share_friends).setOnClickListener {
-            wxShareImg(1, bmp)
+            wxShareImg(SendMessageToWX.Req.WXSceneTimeline, bmp)
             window.dissmiss()
         }
 
         view.findViewById<TextView>(R.id.tv_share_friend).setOnClickListener {
-            shareWxText(0, text)
+            shareWxText(SendMessageToWX.Req.WXSceneSession, text)
             window.dissmiss()
         }
     }
@@ -468,8 +468,8 @@ object ShareTools {
                         // downloaded one. The download still has to finish first, because this
                         // branch runs inside its callback.
                         if (index == position && bmp != null) {
-                            val message = "NewLife" + index + "_" + System.currentTimeMillis()
-                            CommonUtil.saveBitmap(bmp, message, mActivity)
+                            val picName = "NewLife" + index + "_" + System.currentTimeMillis()
+                            CommonUtil.saveBitmap(bmp, picName, mActivity)
                         } else {
 
                             CommonUtil.saveBitmap(
@@ -633,8 +633,8 @@ object ShareTools {
                             transition: Transition<in Bitmap>?
                         ) {
                             if (imgUrl == postersImgUrl && bmp != null) {
-                                val message = "NewLife" + index + "_" + System.currentTimeMillis()
-                                CommonUtil.saveBitmap1(bmp, message, mActivity)?.apply {
+                                val picName = "NewLife" + index + "_" + System.currentTimeMillis()
+                                CommonUtil.saveBitmap1(bmp, picName, mActivity)?.apply {
                                     list.add(this)
                                 }
                             } else {
@@ -667,7 +667,7 @@ object ShareTools {
      */
     fun submitTask(source: Int, gid: String, imgBackTask: ImageView) {
 
-        val o = object : OnExecuteListener {
+        val listener = object : OnExecuteListener {
             override fun onFinish(code: Int, msg: String) {
                 // Checked in the callback, so the count is read after the submission has finished.
                 // Once it drops below 1, the back button appears and leads to TaskActivity,
@@ -685,9 +685,9 @@ object ShareTools {
             }
         }
         if (source == 1 && ConstantTools.taskShareNumber > 0) {
-            PerformTaskControl(mActivity).submitTask(0, o)
+            PerformTaskControl(mActivity).submitTask(0, listener)
         } else if (source > 0 && ConstantTools.taskShareNumber_newUser > 0) {
-            PerformTaskControl(mActivity).submitTask(4, gid, source, o)
+            PerformTaskControl(mActivity).submitTask(4, gid, source, listener)
         }
     }
 
@@ -815,12 +815,12 @@ object ShareTools {
             // shares without copying.
             ClipboardUtils.copyText(mActivity, description)
             CommonUtil.showToast(mActivity, "文案已复制到粘贴板!")
-            shareWxVideo(1, videoUrl, title, description)
+            shareWxVideo(SendMessageToWX.Req.WXSceneTimeline, videoUrl, title, description)
             window.dissmiss()
         }
 
         view.findViewById<TextView>(R.id.tv_share_friend0).setOnClickListener {
-            shareWxVideo(0, videoUrl, title, description)
+            shareWxVideo(SendMessageToWX.Req.WXSceneSession, videoUrl, title, description)
             window.dissmiss()
         }
     }
@@ -850,12 +850,12 @@ object ShareTools {
 
         view.findViewById<Button>(R.id.btn_cancelShare).setOnClickListener { window.dissmiss() }
         view.findViewById<TextView>(R.id.tv_share_friends).setOnClickListener {
-            shareWxVideo(1, videoUrl, title, description)
+            shareWxVideo(SendMessageToWX.Req.WXSceneTimeline, videoUrl, title, description)
             window.dissmiss()
         }
 
         view.findViewById<TextView>(R.id.tv_share_friend).setOnClickListener {
-            shareWxVideo(0, videoUrl, title, description)
+            shareWxVideo(SendMessageToWX.Req.WXSceneSession, videoUrl, title, description)
             window.dissmiss()
         }
     }
@@ -930,13 +930,13 @@ object ShareTools {
 
         view.findViewById<Button>(R.id.btn_cancelShare0).setOnClickListener { window.dissmiss() }
         view.findViewById<TextView>(R.id.tv_share_friends0).setOnClickListener {
-            wxShareImg(1, bmp)
+            wxShareImg(SendMessageToWX.Req.WXSceneTimeline, bmp)
 
             window.dissmiss()
         }
 
         view.findViewById<TextView>(R.id.tv_share_friend0).setOnClickListener {
-            wxShareImg(0, bmp)
+            wxShareImg(SendMessageToWX.Req.WXSceneSession, bmp)
 
             window.dissmiss()
         }
@@ -973,13 +973,13 @@ object ShareTools {
 
         view.findViewById<Button>(R.id.btn_cancelShare).setOnClickListener { window.dissmiss() }
         view.findViewById<TextView>(R.id.tv_share_friends).setOnClickListener {
-            wxShareImg(1, bmp)
+            wxShareImg(SendMessageToWX.Req.WXSceneTimeline, bmp)
 
             window.dissmiss()
         }
 
         view.findViewById<TextView>(R.id.tv_share_friend).setOnClickListener {
-            wxShareImg(0, bmp)
+            wxShareImg(SendMessageToWX.Req.WXSceneSession, bmp)
 
             window.dissmiss()
         }
