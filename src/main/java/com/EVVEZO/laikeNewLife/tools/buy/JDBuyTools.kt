@@ -11,7 +11,7 @@ import com.kepler.jd.login.KeplerApiManager
 import com.kepler.jd.sdk.bean.KelperTask
 import com.kepler.jd.sdk.bean.KeplerAttachParameter
 
-class JDBuyTools(activity: AppCompatActivity,loaDing:DialogUtils?) {
+class JDBuyTools(activity: AppCompatActivity,loadingDialog:DialogUtils?) {
 
     private val mActivity: AppCompatActivity = activity
 
@@ -20,7 +20,7 @@ class JDBuyTools(activity: AppCompatActivity,loaDing:DialogUtils?) {
     private var mKelperTask: KelperTask? = null
 
     private val mKeplerAttachParameter: KeplerAttachParameter = KeplerAttachParameter()
-    private val loading = loaDing
+    private val loading = loadingDialog
 
     fun buyJD(buyUrl:String){
         // Keep the task from the launch; the callback sets it back to null once the launch stops.
@@ -44,7 +44,7 @@ class JDBuyTools(activity: AppCompatActivity,loaDing:DialogUtils?) {
                 // message.
                 when (status) {
                     3 -> // 跳转H5页面
-                    CommonUtil.openWebUrl(mActivity!!, url)
+                    CommonUtil.openWebUrl(mActivity, url)
                     4 -> Toast.makeText(mActivity, "url\u4e0d\u5728\u767d\u540d\u5355\uff0c\u4f60\u53ef\u4ee5\u624b\u52a8\u6253\u5f00\u4ee5\u4e0b\u94fe\u63a5\u5730\u5740\uff1a$url ,code=$status", Toast.LENGTH_SHORT).show()
                     2 -> Toast.makeText(mActivity, "\u547c\u8d77\u534f\u8bae\u5f02\u5e38 ,code=$status", Toast.LENGTH_SHORT).show()
 

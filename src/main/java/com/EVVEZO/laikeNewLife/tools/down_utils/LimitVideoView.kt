@@ -18,7 +18,7 @@ class LimitVideoView(act:AppCompatActivity,url:String):BaseView() {
     init {
         // Registration on construction lets update receive DownloadInfo events for this download;
         // update unregisters once the download has ended.
-        EventBus.getDefault().register(this@LimitVideoView)
+        EventBus.getDefault().register(this)
         initData()
     }
     override fun getContentView(): View {
@@ -51,7 +51,7 @@ class LimitVideoView(act:AppCompatActivity,url:String):BaseView() {
             val savePath = DownConstant.FILE_PATH + info.fileName
             CommonUtil.showToast(mActivity,"\u4e0b\u8f7d\u5b8c\u6210\uff01\u5b58\u50a8\u76ee\u5f55\uff1a$savePath")
                 // Pass the finished file path to updatePhoto.
-                CommonUtil.updatePhoto(mActivity!!,savePath)
+                CommonUtil.updatePhoto(mActivity,savePath)
         } else if ("pause" == info.downloadStatus) {
             CommonUtil.showToast(mActivity,"\u4e0b\u8f7d\u6682\u505c\uff01")
         } else if ("cancel" == info.downloadStatus) {
