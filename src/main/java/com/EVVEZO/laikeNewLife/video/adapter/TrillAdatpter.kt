@@ -56,7 +56,7 @@ class TrillAdatpter(activity: AppCompatActivity, itemsData: List<GoodsList20Bean
 
         viewHolder.mPosition = position
         container.addView(itemView)
-        return itemView!!
+        return itemView
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
