@@ -48,7 +48,7 @@ class GoodsSortControl(activity: AppCompatActivity) {
         // within that array's range.
         itemView.findViewById<ImageView>(R.id.img_goodsDetails_recommend_source).setImageResource(ConstantTools.goodsIconSource[newSource])
         itemView.findViewById<TextView>(R.id.tv_in_goods_pric0).text = itemData.qh_final_price
-        itemView.findViewById<TextView>(R.id.tv_goodsDetails_recommend_originalPrice).paint.flags = itemView.findViewById<TextView>(R.id.tv_goodsDetails_recommend_originalPrice).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        itemView.findViewById<TextView>(R.id.tv_goodsDetails_recommend_originalPrice).paint.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         itemView.findViewById<TextView>(R.id.tv_goodsDetails_recommend_originalPrice).text = mActivity.getString(R.string.strOPrice, itemData.zk_final_price)
         // The label follows whichever price is used: fx_price when non-empty, otherwise
         // max_fx_price.
